@@ -1,0 +1,239 @@
+package com.solmenix.plan.module.growup.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.solmenix.plan.cache.VerifyCache;
+import com.solmenix.plan.common.PluginApplication;
+import com.solmenix.plan.component.http.MyResp;
+import com.solmenix.plan.component.http.RespTool;
+import com.solmenix.plan.component.http.RetrofitUtil;
+import com.solmenix.plan.component.http.httpimpl.RequestService;
+import com.solmenix.plan.module.growup.bean.GrowupDaySummaryDto;
+import com.solmenix.plan.module.growup.bean.GrowupWeekSummaryDto;
+import com.solmenix.plan.module.growup.view.IViewGrowup;
+import com.solmenix.plan.module.login.bean.AccountDto;
+import com.solmenix.plan.module.mybaby.bean.BabyDto;
+import com.solmenix.plan.util.GLog;
+import com.solmenix.plan.util.NetUtil;
+
+import java.lang.ref.WeakReference;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * 【日成长】 +【周】 列表 presenter
+ *
+ */
+public class PresenterGrowupList {
+
+    private Handler handler;
+    public PresenterGrowupList(IViewGrowup plan) {
+        mView = new WeakReference<>(plan);
+        handler = new Handler(Looper.getMainLooper());// 用于主线程回调数据时临时用的handler对象
+    }
+
+    protected WeakReference<IViewGrowup> mView;
+
+    public static Retrofit retrofit = RetrofitUtil.getRetrofit();
+    public static RequestService requestSerive = retrofit.create(RequestService.class);
+
+
+    public boolean isViewAttached() {
+        return mView != null && mView.get() != null;
+    }
+
+    public IViewGrowup getView() {
+        if (mView != null) {
+            return mView.get();
+        }
+        GLog.log("成长列表页View被回收走了");
+        return null;
+    }
+
+
+    public void getGrowupDayData(final long searchDate) {
+        if (!isViewAttached()) {
+            return;
+        }
+
+        if (!NetUtil.isNetworkAvailable(getView().getViewContext())){
+            getView().onNetErr();
+            getView().dismissLoading();
+            return ;
+        }
+        getView().hideNetErr();
+        getView().showLoading();
+
+        AccountDto loginAccount = VerifyCache.getLoginAccount();
+        BabyDto babyDto = PluginApplication.managingBabyDto;
+
+        Call<MyResp<GrowupDaySummaryDto>> call = requestSerive.getDayGrowUpSummary2(searchDate, babyDto.getBabyToken(), loginAccount.getUserToken(), loginAccount.getPingCode());
+        call.enqueue(new Callback<MyResp<GrowupDaySummaryDto>>() {
+            @Override
+            public void onResponse(Call<MyResp<GrowupDaySummaryDto>> call, final Response<MyResp<GrowupDaySummaryDto>> response) {
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            MyResp<GrowupDaySummaryDto> myRespResult = response.body();
+                            if (RespTool.isMyRespCodeSuccess(myRespResult)) {//返回结果成功
+                                GLog.log("获取日成长数据成功");
+                                if (isViewAttached()) {
+                                    getView().getDaySummarySuccess(myRespResult.getData(), searchDate);
+                                    getView().dismissLoading();
+                                }
+                            } else {
+                                if (RespTool.isMyRespCodeErrorWithMsg(myRespResult)) {
+                                    GLog.logD(myRespResult.getResultMessage());
+                                    if (isViewAttached()) {
+                                        getView().getDaySummaryFail(myRespResult.getResultMessage(), null);
+                                        getView().dismissLoading();
+                                    }
+                                } else {
+                                    if (isViewAttached()) {
+                                        getView().onUnCacheReqHandle(myRespResult.getResultCode(),myRespResult.getResultMessage());
+                                        getView().dismissLoading();
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            GLog.logE(e);
+                            if (isViewAttached()) {
+                                getView().getDaySummaryFail("获取日成长记录失败：", e);
+                                getView().dismissLoading();
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<MyResp<GrowupDaySummaryDto>> call, final Throwable t) {
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        GLog.logE(t);
+                        if (isViewAttached()) {
+                            getView().dismissLoading();
+                            if (t instanceof UnknownHostException) {//无网络
+                                getView().onNetErr();
+                            } else if (t instanceof TimeoutException) {//网络超时
+                                getView().onNetBad();
+                            } else if (t instanceof ConnectException) {//连不上
+                                getView().onNetErr();
+                            } else {//其它未知异常
+                                getView().getDaySummaryFail("未知异常", t);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+
+    public void getGrowupWeekData(final long searchDate) {
+
+        if (!isViewAttached()) {
+            return;
+        }
+
+        if (!NetUtil.isNetworkAvailable(getView().getViewContext())){
+            getView().onNetErr();
+            getView().dismissLoading();
+            return ;
+        }
+        getView().hideNetErr();
+        getView().showLoading();
+
+        AccountDto loginAccount = VerifyCache.getLoginAccount();
+        BabyDto babyDto = PluginApplication.managingBabyDto;
+
+        Call<MyResp<GrowupWeekSummaryDto>> call = requestSerive.getWeekGrowUpSummary(searchDate, babyDto.getBabyToken(), loginAccount.getUserToken(), loginAccount.getPingCode());
+        call.enqueue(new Callback<MyResp<GrowupWeekSummaryDto>>() {
+            @Override
+            public void onResponse(Call<MyResp<GrowupWeekSummaryDto>> call, final Response<MyResp<GrowupWeekSummaryDto>> response) {
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            MyResp<GrowupWeekSummaryDto> myRespResult = response.body();
+                            if (RespTool.isMyRespCodeSuccess(myRespResult)) {//返回结果成功
+                                GLog.log("获取周成长数据成功");
+                                if (isViewAttached()) {
+                                    getView().getWeekSummarySuccess(myRespResult.getData(), searchDate);
+                                    getView().dismissLoading();
+                                }
+                            } else {
+                                if (RespTool.isMyRespCodeErrorWithMsg(myRespResult)) {
+                                    GLog.logD(myRespResult.getResultMessage());
+                                    if (isViewAttached()) {
+                                        getView().getWeekSummaryFail(myRespResult.getResultMessage(), null);
+                                        getView().dismissLoading();
+                                    }
+                                } else {
+                                    if (isViewAttached()) {
+                                        getView().onUnCacheReqHandle(myRespResult.getResultCode(),myRespResult.getResultMessage());
+                                        getView().dismissLoading();
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            GLog.logE(e);
+                            if (isViewAttached()) {
+                                getView().getWeekSummaryFail("获取日成长记录失败：", e);
+                                getView().dismissLoading();
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<MyResp<GrowupWeekSummaryDto>> call, final Throwable t) {
+
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        GLog.logE(t);
+                        if (isViewAttached()) {
+                            getView().dismissLoading();
+                            if (t instanceof UnknownHostException) {//无网络
+                                getView().onNetErr();
+                            } else if (t instanceof TimeoutException) {//网络超时
+                                getView().onNetBad();
+                            } else if (t instanceof ConnectException) {//连不上
+                                getView().onNetErr();
+                            } else {//其它未知异常
+                                getView().getWeekSummaryFail("未知异常", t);
+                            }
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+
+    public void detachView() {
+        if (mView != null) {
+            mView.clear();
+            mView = null;
+        }
+    }
+
+
+
+
+
+}
