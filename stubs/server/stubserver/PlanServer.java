@@ -46,6 +46,7 @@ public class PlanServer {
     /** Rows of each table, keyed by the JSON names the app's DTOs read; keys starting with "_" stay on the server. */
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private int lastId = 1000;
+    private Map<String, Object> seed;
 
     public static synchronized PlanServer get() {
         if (server == null) {
@@ -99,6 +100,19 @@ public class PlanServer {
             }
         }
         return rows;
+    }
+
+    /** A catalogue the server owns, from seed.json (target themes, medals, tests, news, announcements …). */
+    @SuppressWarnings("unchecked")
+    public synchronized List<Map<String, Object>> seed(String catalogue) {
+        if (seed == null) {
+            try (InputStream in = PlanServer.class.getResourceAsStream("seed.json")) {
+                seed = json.readValue(in, Map.class);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return (List<Map<String, Object>>) seed.get(catalogue);
     }
 
     public synchronized int nextId() {
