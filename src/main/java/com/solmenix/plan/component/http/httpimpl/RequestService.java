@@ -279,7 +279,7 @@ public interface RequestService {
 
     //获取某类型勋章所有列表
     @FormUrlEncoded
-    @POST("GetMedalDetailList ")
+    @POST("GetMedalDetailList")
     Call<MyResp<List<MedalDto>>> getMedalDetailList(@Field("MedalNo") String medalNo,
                                                     @Header("UserToken") String userToken, @Header("BabyToken") String babyToken);
 
