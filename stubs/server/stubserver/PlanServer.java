@@ -8,6 +8,7 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -68,12 +69,18 @@ public class PlanServer {
         }
         AccountApi.register(this);
         IntegralApi.register(this);
+        NewsApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
 
     public void on(String endpoint, Api api) {
         apis.put(endpoint, api);
+    }
+
+    /** Pages the server serves itself outside /App/ (news articles). */
+    public void context(String path, HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     /** The rows of a table (created empty on first use). */
