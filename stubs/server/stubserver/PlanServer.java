@@ -71,6 +71,7 @@ public class PlanServer {
         IntegralApi.register(this);
         MedalApi.register(this);
         NewsApi.register(this);
+        DreamApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
