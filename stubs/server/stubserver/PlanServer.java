@@ -68,6 +68,7 @@ public class PlanServer {
         }
         AccountApi.register(this);
         IntegralApi.register(this);
+        MainApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }

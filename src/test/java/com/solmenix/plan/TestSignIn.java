@@ -52,6 +52,16 @@ public class TestSignIn {
         return account;
     }
 
+    /** A new account without a baby, signed in; no managing baby. */
+    public static AccountDto newAccountWithoutBaby() throws Exception {
+        RequestService service = RetrofitUtil.getRetrofit().create(RequestService.class);
+        String phone = "1380000" + phones.incrementAndGet();
+        AccountDto account = check(service.regUser(phone, "secret1", "家长" + phone.substring(7), AccountDto.SEX_GIRL).execute().body());
+        VerifyCache.saveLoginAccount(account);
+        PluginApplication.managingBabyDto = null;
+        return account;
+    }
+
     private static <T> T check(MyResp<T> resp) {
         if (!"0".equals(resp.getResultCode())) {
             throw new AssertionError(resp.getResultMessage());

@@ -1,0 +1,125 @@
+package com.solmenix.plan.module.main;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solmenix.plan.R;
+import com.solmenix.plan.TestSignIn;
+import com.solmenix.plan.common.PluginApplication;
+import com.solmenix.plan.module.habit.HabitActivity;
+import com.solmenix.plan.module.mybaby.AddBabyActivity;
+import com.solmenix.plan.module.mybaby.bean.BabyDto;
+import com.solmenix.plan.util.AppUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import stubserver.MainApi;
+import stubserver.PlanServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void close() {
+        ScreenFlow.closeAll();
+    }
+
+    private MainActivity open() {
+        return ScreenFlow.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void fiveTabsShowTheBabyAndTheMenuSwitchesPages() throws Exception {
+        TestSignIn.newAccountWithBaby();
+        BabyDto baby = PluginApplication.managingBabyDto;
+        MainActivity main = open();
+        assertEquals(5, main.adapter.getCount());
+        for (Fragment tab : main.fragmentList) {
+            assertNotNull(tab.getClass().getSimpleName(), tab.getView());
+        }
+        assertEquals(MainActivity.MENU_INDEX_PLAN, main.viewPager.getCurrentItem());
+        assertEquals(baby.getUserBabyName(), text(main.myallFragment.getView(), R.id.my_all_tv_baby_name));
+        assertEquals("男", text(main.myallFragment.getView(), R.id.my_all_tv_baby_sex));
+        assertEquals(baby.getUserBabyName(), text(main.achievementFragment.getView(), R.id.achievement_tv_baby_name));
+        assertEquals(String.valueOf(baby.getUserBabyAchievement()), text(main.achievementFragment.getView(), R.id.achievement_tv_medal_num));
+
+        main.findViewById(R.id.main_menu_ll_achievement).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.MENU_INDEX_ACHIEVEMENT, main.viewPager.getCurrentItem());
+        assertTrue(main.imgvMenuAchievement.isSelected());
+        assertFalse(main.imgvMenuPlan.isSelected());
+        main.findViewById(R.id.main_menu_ll_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.MENU_INDEX_SETTING, main.viewPager.getCurrentItem());
+        assertTrue(main.imgvMenuSetting.isSelected());
+    }
+
+    @Test
+    public void withoutBabyTheUserIsSentToAddOne() throws Exception {
+        TestSignIn.newAccountWithoutBaby();
+        PluginApplication.noBabyToShowAddPage = true;
+        MainActivity main = open();
+        Intent addBaby = ScreenFlow.waitForStarted(AddBabyActivity.class);
+        assertEquals(100, addBaby.getIntExtra("pageType", 0));
+        assertEquals(View.VISIBLE, main.llNoManageBabyTips.getVisibility());
+    }
+
+    @Test
+    public void announcementButtonOpensItsPage() throws Exception {
+        TestSignIn.newAccountWithBaby();
+        // just signed in: the main screen loads the managing baby, then the announcements
+        PluginApplication.managingBabyDto = null;
+        final MainActivity main = open();
+        TestSignIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("announcementDialogFragment0") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AnnouncementDialogFragment dialog = (AnnouncementDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("announcementDialogFragment0");
+        Map<String, Object> announcement = PlanServer.get().seed("announcements").get(0);
+        assertEquals(announcement.get("AnnouncementTitle"), dialog.tvTitle.getText().toString());
+        assertEquals(announcement.get("AnnouncementButtonName"), dialog.tvVisit.getText().toString());
+        dialog.tvVisit.performClick();
+        ScreenFlow.waitForStarted(HabitActivity.class);
+    }
+
+    @Test
+    public void publishedNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
+        TestSignIn.newAccountWithBaby();
+        byte[] apk = "小小计划 新版本安装包".getBytes("UTF-8");
+        int newer = AppUtil.getVersionCode(RuntimeEnvironment.getApplication()) + 1;
+        MainApi.publish("300", "xxplan.apk", newer, "2.0." + newer, "修复已知问题", apk);
+        // the user has allowed this app to install packages
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        final MainActivity main = open();
+        TestSignIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm")).getView();
+        assertEquals("V2.0." + newer, text(dialog, R.id.dialog_ver_tv_ver));
+        dialog.findViewById(R.id.global_btn_confirm).performClick();
+        Intent install = ScreenFlow.waitForStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+}
