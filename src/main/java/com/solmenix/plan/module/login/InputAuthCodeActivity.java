@@ -253,6 +253,11 @@ public class InputAuthCodeActivity extends BaseActivity implements IViewAuthCode
         }
     }
 
+    @Override
+    public void checkAuthCodeFail(String msg, Throwable exception) {
+        ToastUtil.show(msg);
+    }
+
     private static String generateInitialPassword() {
         final String chars = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
         SecureRandom random = new SecureRandom();
