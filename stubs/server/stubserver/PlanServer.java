@@ -73,6 +73,8 @@ public class PlanServer {
         NewsApi.register(this);
         DreamApi.register(this);
         MainApi.register(this);
+        LoginApi.register(this);
+        AssessApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
