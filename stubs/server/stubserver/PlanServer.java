@@ -72,6 +72,7 @@ public class PlanServer {
         MedalApi.register(this);
         NewsApi.register(this);
         DreamApi.register(this);
+        AwardApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }

@@ -583,6 +583,7 @@ public class ExChangeableAwardFragment extends Fragment implements IViewAwardLis
             case 204: {      // 刷新单个奖励
                 AwardVo awardVo = AwardBU.toAwardVo((AwardDto) event.getObject());
                 int index = event.getIndex();
+                awardVo.setPrizeAddDate(dataList.get(index).getPrizeAddDate());
                 dataList.set(index, awardVo);
                 recyclerAdapter.notifyItemChanged(index);
                 break;
