@@ -75,6 +75,7 @@ public class PlanServer {
         MainApi.register(this);
         LoginApi.register(this);
         AssessApi.register(this);
+        AwardApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
