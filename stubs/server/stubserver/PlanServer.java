@@ -68,6 +68,8 @@ public class PlanServer {
         }
         AccountApi.register(this);
         IntegralApi.register(this);
+        FlagApi.register(this);
+        TagApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }

@@ -73,6 +73,13 @@ public class TagRunningFragment extends Fragment implements
 
     UpdateTagDialogFragment updateDialog;
 
+    // 列出的标签状态：0 正在进行，1 已完成
+    int tagStatus = TagDto.FLAG_STATUS_RUNNING;
+
+    public void setTagStatus(int tagStatus) {
+        this.tagStatus = tagStatus;
+    }
+
 
     public TagRunningFragment() {
         // Required empty public constructor
@@ -89,7 +96,7 @@ public class TagRunningFragment extends Fragment implements
             ToastUtil.show("网络异常,刷新访问失败");
             return;
         }
-        presenterTagList.getTagList(0);
+        presenterTagList.getTagList(tagStatus);
     }
 
     @Override
@@ -160,7 +167,7 @@ public class TagRunningFragment extends Fragment implements
             @Override
             public void onRefresh() {
                 //执行获取列表数据的操作
-                presenterTagList.getTagList(0);
+                presenterTagList.getTagList(tagStatus);
             }
         });
 
@@ -303,7 +310,7 @@ public class TagRunningFragment extends Fragment implements
     }
 
     private void initAction() {
-        presenterTagList.getTagList(0);
+        presenterTagList.getTagList(tagStatus);
     }
 
 
@@ -316,10 +323,10 @@ public class TagRunningFragment extends Fragment implements
     public void toMainEvent(OperateEvent event) {
         switch (event.eventCode) {
             case 401:
-                presenterTagList.getTagList(0);
+                presenterTagList.getTagList(tagStatus);
                 break;
             case 402:
-                presenterTagList.getTagList(0);
+                presenterTagList.getTagList(tagStatus);
                 break;
 
             default:
@@ -425,7 +432,7 @@ public class TagRunningFragment extends Fragment implements
     @Override
     public void updateTagStatusSuccess() {
         //更新列表,并发送 404 和 403 事件
-        presenterTagList.getTagList(0);
+        presenterTagList.getTagList(tagStatus);
         OperateEvent event = new OperateEvent();
         event.setEventCode(404);
         EventBus.getDefault().post(event);

@@ -265,7 +265,7 @@ public class TargetDoneFragment extends Fragment implements IViewTargetList {
         if (!NetUtil.isNetworkAvailable(getContext()) ) {
             ToastUtil.show("网络异常,刷新访问失败");
         } else {
-            presenterTargetList.getTargetList(0,0,0,1);
+            presenterTargetList.getTargetList(0L,0L,0,1);
         }
     }
 

@@ -223,7 +223,7 @@ public class PresenterTagOperate{
                             } else if(RespTool.isMyRespCodeErrorWithMsg(resp)){
                                 GLog.logD(resp.getResultMessage());
                                 if(isViewAttached()){
-                                    getView().addTagFail(resp.getResultMessage(), null);
+                                    getView().updateTagFail(resp.getResultMessage(), null);
                                 }
                             } else{
                                 if(isViewAttached()){
@@ -234,7 +234,7 @@ public class PresenterTagOperate{
                             GLog.logE(e);
                             if(isViewAttached()){
                                 getView().dismissLoading();
-                                getView().addTagFail("修改标签失败：", e);
+                                getView().updateTagFail("修改标签失败：", e);
                             }
                         }
                     }
