@@ -66,7 +66,7 @@ public class PresenterTargetClassList {
         getView().showListRefresh();
         AccountDto ada=VerifyCache.getLoginAccount();
         BabyDto bdto= PluginApplication.managingBabyDto;
-        requestService.getFlagTheme(flagThemeId,ada.getUserToken(),bdto.getBabyToken(),ada.getPingCode())
+        requestService.getFlagTheme(flagThemeId,bdto.getBabyToken(),ada.getUserToken(),ada.getPingCode())
                 .enqueue(new Callback<MyResp<java.util.List<TargetClassDto>>>() {
                     @Override
                     public void onResponse(Call<MyResp<java.util.List<TargetClassDto>>> call, final Response<MyResp<java.util.List<TargetClassDto>>> response) {
@@ -148,7 +148,7 @@ public class PresenterTargetClassList {
         getView().showListRefresh();
         AccountDto ada=VerifyCache.getLoginAccount();
         BabyDto bdto= PluginApplication.managingBabyDto;
-        requestService.getFlagThemeFlagList(flagThemeId,ada.getUserToken(),bdto.getBabyToken(),ada.getPingCode())
+        requestService.getFlagThemeFlagList(flagThemeId,bdto.getBabyToken(),ada.getUserToken(),ada.getPingCode())
                 .enqueue(new Callback<MyResp<java.util.List<com.solmenix.plan.module.plan.bean.TargetDto>>>() {
                     @Override
                     public void onResponse(Call<MyResp<java.util.List<com.solmenix.plan.module.plan.bean.TargetDto>>> call, final Response<MyResp<java.util.List<com.solmenix.plan.module.plan.bean.TargetDto>>> response) {
