@@ -76,6 +76,8 @@ public class PlanServer {
         LoginApi.register(this);
         AssessApi.register(this);
         AwardApi.register(this);
+        FlagApi.register(this);
+        TagApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
