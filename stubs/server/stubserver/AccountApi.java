@@ -1,4 +1,4 @@
-/* Stand-in backend (see PlanServer): accounts, SMS codes, families and their babies. */
+/* Stand-in backend (see PlanServer): accounts, SMS codes, families and their babies (more in FamilyApi). */
 package stubserver;
 
 import java.util.ArrayList;
@@ -45,6 +45,7 @@ class AccountApi {
             s.table("families").add(family);
             account.put("_familyId", family.get("FamilyId"));
             join(s, account, family.get("FamilyId"), 1);
+            FamilyApi.joinInvited(s, account);
             return login(s, account);
         });
         s.on("UserLogin", req -> {
@@ -84,9 +85,8 @@ class AccountApi {
             baby.put("UserBabyAchievement", 0);
             baby.put("FamilyId", familyId);
             s.table("babies").add(baby);
-            if (managingBaby(s, account) == null) {
-                account.put("_babyToken", baby.get("BabyToken"));
-            }
+            // the app manages the baby it has just added
+            account.put("_babyToken", baby.get("BabyToken"));
             return babyView(s, account, baby);
         });
         s.on("getUserBabyList", req -> {

@@ -37,6 +37,19 @@ public class PlanServer {
         }
     }
 
+    /** A reply with another ResultCode than "0" or "-1", carrying Data (UserNameJoin's "1": the user is not registered). */
+    public static class Answer {
+        final String code;
+        final String message;
+        final Object data;
+
+        public Answer(String code, String message, Object data) {
+            this.code = code;
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     private static PlanServer server;
 
     private final HttpServer http;
@@ -68,6 +81,7 @@ public class PlanServer {
         }
         AccountApi.register(this);
         IntegralApi.register(this);
+        FamilyApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
@@ -160,6 +174,12 @@ public class PlanServer {
                     reply.put("ResultCode", "0");
                     reply.put("ResultMessage", "成功");
                     reply.put("Data", data);
+                    if (data instanceof Answer) {
+                        Answer answer = (Answer) data;
+                        reply.put("ResultCode", answer.code);
+                        reply.put("ResultMessage", answer.message);
+                        reply.put("Data", answer.data);
+                    }
                 } catch (Refused r) {
                     reply.put("ResultCode", "-1");
                     reply.put("ResultMessage", r.getMessage());

@@ -181,7 +181,7 @@ public class NameModifyActivity extends BaseActivity implements IViewFamilyOpera
         EventBus.getDefault().post(event);
 
         OperateEvent event2=new OperateEvent();
-        event2.setEventCode(601);
+        event2.setEventCode(602);
         familyMemberVo.setFamilyMemberName(edtName.getText().toString());//将新名称写入对象
         event2.setObject(familyMemberVo);
         EventBus.getDefault().post(event2);

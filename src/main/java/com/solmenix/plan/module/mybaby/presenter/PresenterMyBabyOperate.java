@@ -3,6 +3,7 @@ package com.solmenix.plan.module.mybaby.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.solmenix.plan.cache.CommonCache;
 import com.solmenix.plan.cache.VerifyCache;
 import com.solmenix.plan.common.PluginApplication;
 import com.solmenix.plan.component.http.MyResp;
@@ -80,6 +81,7 @@ public class PresenterMyBabyOperate {
                                 GLog.log("新建宝贝成功");
                                 if (isViewAttached()){
                                     PluginApplication.managingBabyDto = data;
+                                    CommonCache.saveBabyDto(data);
                                     getView().useAddBaby();
                                     getView().dismissLoading();
                                     getView().addBabySuccess(data);
@@ -225,6 +227,7 @@ public class PresenterMyBabyOperate {
                             if (RespTool.isMyRespCodeSuccess(resp)){
                                 GLog.log("切换宝贝成功");
                                 PluginApplication.managingBabyDto = resp.getData();
+                                CommonCache.saveBabyDto(resp.getData());
                                 if (isViewAttached()){
                                     getView().switchBabySuccess(resp.getData());
                                     getView().dismissLoading();
