@@ -1,7 +1,7 @@
 /*
  * Stand-in backend (see PlanServer): families, their members and babies beyond what AccountApi
  * holds — whether the user has a baby of their own, switching and editing babies, the member list,
- * renaming, quitting or removing members, nickname, and invitations. An invitation by user name
+ * renaming, quitting or removing members, and invitations. An invitation by user name
  * adds a registered account at once; for a name not registered yet (or none, when shared to
  * WeChat/QQ) the reply is ResultCode "1" with a recommendation text holding an invite code, and
  * the account later registered under that name joins the family.
@@ -123,20 +123,6 @@ class FamilyApi {
                 throw new Refused("请输入家庭成员名称");
             }
             member.put("FamilyMemberName", name);
-            return "";
-        });
-        s.on("UpdateUserNickName", req -> {
-            Map<String, Object> account = req.user();
-            String nickName = req.field("NickName").trim();
-            int sex = req.intField("UserSex");
-            if (nickName.length() < 2) {
-                throw new Refused("昵称必须长于两位");
-            }
-            if (sex != 0 && sex != 1) {
-                throw new Refused("请选择性别");
-            }
-            account.put("NickName", nickName);
-            account.put("UserSex", sex);
             return "";
         });
         s.on("CreateInviteNo", req -> {

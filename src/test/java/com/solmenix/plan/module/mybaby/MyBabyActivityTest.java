@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyBabyActivityTest {
 
     /** The laid-out row of the list at the adapter position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
