@@ -92,6 +92,7 @@ public class PlanServer {
         FlagApi.register(this);
         TagApi.register(this);
         FamilyApi.register(this);
+        GrowupApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
