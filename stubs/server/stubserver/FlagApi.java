@@ -21,7 +21,7 @@ import stubserver.PlanServer.Req;
  * stopped / done) and "_addTime" (when it was added).
  * Table "plans": one row per plan, a target's occurrence on one date in one interval, keyed by the JSON names of
  * PlanDto (PlanId, PlanName, PlanImg, PlanStartDate = that day's 00:00 in millis, PlanInterval 1 morning / 2
- * afternoon / 3 night, PlanExTime, PlanReStars, PlanStatus = 0 not done / 9 done, PlanWeekNum 1 Monday .. 7 Sunday,
+ * afternoon / 3 night, PlanExTime, PlanReStars, PlanStatus = 0 not done / 9 done / -2 cancelled (PlanApi), PlanWeekNum 1 Monday .. 7 Sunday,
  * PlanNoDay = the target's n-th plan day, PlanNoWeek = the target's n-th week, FlagDayNum, FlagTags) plus
  * "_babyToken" and "_flagId".
  * FlagWeekSet is what the app sends: "week/interval" pairs joined by ",", week 1 (Monday) .. 7 (Sunday), interval
@@ -389,7 +389,8 @@ class FlagApi {
         long addDate = (Long) flag.get("FlagAddDate");
         for (Map<String, Object> plan : plans(s, flag)) {
             long day = (Long) plan.get("PlanStartDate");
-            plan.put("PlanNoDay", dayNo.get(day));
+            // a cancelled plan alone on its day keeps its number
+            plan.put("PlanNoDay", dayNo.getOrDefault(day, (Integer) plan.get("PlanNoDay")));
             plan.put("PlanNoWeek", (int) (DateTool.daysBetween(addDate, day) / 7) + 1);
             plan.put("FlagDayNum", days.size());
         }
@@ -429,6 +430,10 @@ class FlagApi {
     static Map<Long, Boolean> planDays(PlanServer s, Map<String, Object> flag) {
         Map<Long, Boolean> days = new TreeMap<>();
         for (Map<String, Object> plan : plans(s, flag)) {
+            if ((Integer) plan.get("PlanStatus") == PlanApi.CANCELLED) {
+                // a cancelled plan (PlanApi) makes no plan day
+                continue;
+            }
             long day = (Long) plan.get("PlanStartDate");
             boolean done = (Integer) plan.get("PlanStatus") == PLAN_DONE;
             days.put(day, days.getOrDefault(day, true) && done);

@@ -78,6 +78,7 @@ public class PlanServer {
         AwardApi.register(this);
         FlagApi.register(this);
         TagApi.register(this);
+        PlanApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
