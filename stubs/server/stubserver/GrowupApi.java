@@ -18,7 +18,7 @@ import stubserver.PlanServer.Req;
 
 /**
  * Reads table "plans" (see FlagApi) and never writes it. A plan counts on its day (PlanStartDate) unless it was
- * taken off the day (PlanInterval 4, "已取消"); a finished plan (PlanStatus 9) brings its PlanReStars and PlanExTime.
+ * taken off the day (cancelled: PlanStatus -2, shown in the "已取消" group); a finished plan (PlanStatus 9) brings its PlanReStars and PlanExTime.
  * A day of plans (of the baby, a target or a tag) is finished when all its plans are.
  * The class of a plan is its icon group, the first part of PlanImg ("3_1": 3), named as the target library's tabs.
  * The day's summary holds its first SHOWN targets and the week's its first SHOWN tags; the app's "more" asks for all
@@ -29,8 +29,6 @@ class GrowupApi {
 
     static final int SHOWN = 3;
 
-    /** PlanDto.INTERVAL_NO_ARRANGE: the plan is taken off its day. */
-    static final int NO_ARRANGE = 4;
 
     /** PlanScheduleDto cells: no plan that day (HabitDateAdapter leaves it blank), and FlagApi's day states. */
     static final int CELL_NONE = -1000;
@@ -201,7 +199,7 @@ class GrowupApi {
         List<Map<String, Object>> plans = new ArrayList<>();
         for (Map<String, Object> plan : s.select("plans", "_babyToken", baby.get("BabyToken"))) {
             long day = day(plan);
-            if (day >= from && day <= to && intOf(plan, "PlanInterval") != NO_ARRANGE) {
+            if (day >= from && day <= to && intOf(plan, "PlanStatus") != PlanApi.CANCELLED) {
                 plans.add(plan);
             }
         }
@@ -218,7 +216,7 @@ class GrowupApi {
         for (Map<String, Object> first : targets.values()) {
             List<Map<String, Object>> plans = new ArrayList<>();
             for (Map<String, Object> plan : s.select("plans", "_babyToken", baby.get("BabyToken"))) {
-                if (target(plan).equals(target(first)) && intOf(plan, "PlanInterval") != NO_ARRANGE) {
+                if (target(plan).equals(target(first)) && intOf(plan, "PlanStatus") != PlanApi.CANCELLED) {
                     plans.add(plan);
                 }
             }

@@ -93,6 +93,7 @@ public class PlanServer {
         TagApi.register(this);
         FamilyApi.register(this);
         GrowupApi.register(this);
+        PlanApi.register(this);
         http.createContext("/App/", this::serve);
         http.start();
     }
