@@ -66,6 +66,7 @@ public class Screens {
     }
 
     public void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what the last click posted (ButterKnife's debouncer)
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

@@ -66,8 +66,9 @@ public class ScreenFlow {
         }
     }
 
-    /** Closes the screens opened by the test. */
+    /** Closes the screens opened by the test, after running what its last click posted. */
     public static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs what the last click posted (ButterKnife's debouncer)
         for (ActivityController<?> controller : opened) {
             try {
                 controller.pause().stop().destroy();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +91,11 @@ public class SettingActivityTest {
     public void calendarReminderSwitchAddsTheEvent() throws Exception {
         TestSignIn.newAccountWithBaby();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        RoboCursor calendars = new RoboCursor(); // the phone's calendar account
+        calendars.setResults(new Object[][]{{1L}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
         SettingActivity setting = open();
+        setting.swhNotice.setChecked(false); // on by default (CommonCache)
         setting.swhNotice.setChecked(true);
         assertTrue(CommonCache.getCalendarTipsSwitch());
         boolean added = false;
@@ -105,6 +110,7 @@ public class SettingActivityTest {
     public void calendarReminderNeedsCalendarPermission() throws Exception {
         TestSignIn.newAccountWithBaby();
         SettingActivity setting = open();
+        setting.swhNotice.setChecked(false);
         setting.swhNotice.setChecked(true);
         assertFalse(setting.swhNotice.isChecked());
         assertEquals("请到设置处开启日历读写权限！", ShadowToast.getTextOfLatestToast());
