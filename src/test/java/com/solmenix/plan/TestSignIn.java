@@ -1,14 +1,22 @@
 package com.solmenix.plan;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.solmenix.plan.cache.VerifyCache;
 import com.solmenix.plan.common.PluginApplication;
 import com.solmenix.plan.component.http.MyResp;
 import com.solmenix.plan.component.http.RetrofitUtil;
 import com.solmenix.plan.component.http.httpimpl.RequestService;
+import com.solmenix.plan.module.login.LoginActivity;
 import com.solmenix.plan.module.login.bean.AccountDto;
+import com.solmenix.plan.module.main.MainActivity;
 import com.solmenix.plan.module.mybaby.bean.BabyDto;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,8 +28,9 @@ import stubserver.PlanServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper: points the app at the stub server and signs in behind the login screen, as
- * PresenterLogin and PresenterGetManageBaby do (GUIDE §6), until the login screens work.
+ * Test helper: points the app at the stub server, makes an account (and its baby) through the
+ * app's RequestService and signs it in on the sign-in screen (GUIDE §6); the managing baby is
+ * then set as the main screen's PresenterGetManageBaby sets it.
  */
 public class TestSignIn {
 
@@ -35,31 +44,40 @@ public class TestSignIn {
     public static AccountDto newAccountWithBaby() throws Exception {
         RequestService service = RetrofitUtil.getRetrofit().create(RequestService.class);
         String phone = "1380000" + phones.incrementAndGet();
-        check(service.regUser(phone, "secret1", "家长" + phone.substring(7), AccountDto.SEX_GIRL).execute().body());
-        Map<String, String> login = new HashMap<>();
-        login.put("Username", phone);
-        login.put("Password", "secret1");
-        login.put("Uvm", "");
-        AccountDto account = check(service.login(login).execute().body());
+        AccountDto account = check(service.regUser(phone, "secret1", "家长" + phone.substring(7), AccountDto.SEX_GIRL).execute().body());
         Map<String, String> baby = new HashMap<>();
         baby.put("UserBabyName", "宝贝" + phone.substring(7));
         baby.put("UserBabySex", "1");
         baby.put("UserBabyBirthday", "1500000000000");
         baby.put("FamilyId", "0");
-        BabyDto babyDto = check(service.createUserBaby(baby, account.getUserToken(), account.getPingCode()).execute().body());
-        VerifyCache.saveLoginAccount(account);
-        PluginApplication.managingBabyDto = babyDto;
-        return account;
+        return signIn(phone, check(service.createUserBaby(baby, account.getUserToken(), account.getPingCode()).execute().body()));
     }
 
     /** A new account without a baby, signed in; no managing baby. */
     public static AccountDto newAccountWithoutBaby() throws Exception {
         RequestService service = RetrofitUtil.getRetrofit().create(RequestService.class);
         String phone = "1380000" + phones.incrementAndGet();
-        AccountDto account = check(service.regUser(phone, "secret1", "家长" + phone.substring(7), AccountDto.SEX_GIRL).execute().body());
-        VerifyCache.saveLoginAccount(account);
-        PluginApplication.managingBabyDto = null;
-        return account;
+        check(service.regUser(phone, "secret1", "家长" + phone.substring(7), AccountDto.SEX_GIRL).execute().body());
+        return signIn(phone, null);
+    }
+
+    /** Signs in on LoginActivity with the phone and password, until it opens the main screen. */
+    private static AccountDto signIn(String phone, BabyDto babyDto) throws Exception {
+        VerifyCache.logout();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.login_edt_phone_num)).setText(phone);
+        ((EditText) login.get().findViewById(R.id.login_edt_password)).setText("secret1");
+        login.get().findViewById(R.id.login_btn_login).performClick();
+        waitFor(() -> login.get().isFinishing());
+        shadowOf(login.get()).getNextStartedActivityForResult(); // Robolectric queues it twice
+        Intent main = shadowOf(login.get()).getNextStartedActivity();
+        if (main == null || !MainActivity.class.getName().equals(main.getComponent().getClassName())) {
+            throw new AssertionError("the sign-in did not open the main screen");
+        }
+        login.pause().stop().destroy(); // off the EventBus: later WeChat answers are not its business
+        ShadowToast.reset(); // its 登录成功 is not the test's
+        PluginApplication.managingBabyDto = babyDto;
+        return VerifyCache.getLoginAccount();
     }
 
     private static <T> T check(MyResp<T> resp) {

@@ -3,7 +3,6 @@ package com.solmenix.plan.module.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.MainApi;
@@ -31,7 +31,6 @@ import stubserver.PlanServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,16 +54,21 @@ public class MainActivityTest {
     public void fiveTabsShowTheBabyAndTheMenuSwitchesPages() throws Exception {
         TestSignIn.newAccountWithBaby();
         BabyDto baby = PluginApplication.managingBabyDto;
+        PlanServer.get().find("babies", "BabyToken", baby.getBabyToken()).put("UserBabyIntegral", 7);
+        // as after the sign-in screen: the main screen loads the managing baby, then fills its tabs
+        PluginApplication.managingBabyDto = null;
         MainActivity main = open();
+        TestSignIn.waitFor(() -> PluginApplication.managingBabyDto != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(5, main.adapter.getCount());
-        for (Fragment tab : main.fragmentList) {
-            assertNotNull(tab.getClass().getSimpleName(), tab.getView());
-        }
         assertEquals(MainActivity.MENU_INDEX_PLAN, main.viewPager.getCurrentItem());
-        assertEquals(baby.getUserBabyName(), text(main.myallFragment.getView(), R.id.my_all_tv_baby_name));
-        assertEquals("男", text(main.myallFragment.getView(), R.id.my_all_tv_baby_sex));
+        assertEquals(baby.getUserBabyName(), text(main.dreamFragment.getView(), R.id.dream_tv_baby));
         assertEquals(baby.getUserBabyName(), text(main.achievementFragment.getView(), R.id.achievement_tv_baby_name));
         assertEquals(String.valueOf(baby.getUserBabyAchievement()), text(main.achievementFragment.getView(), R.id.achievement_tv_medal_num));
+        assertEquals("7", text(main.planFragment.getView(), R.id.plan_top_tv_star));
+        assertEquals("7", text(main.awardFragment.getView(), R.id.award_top_tv_star));
+        assertEquals(baby.getUserBabyName(), text(main.myallFragment.getView(), R.id.my_all_tv_baby_name));
+        assertEquals("男", text(main.myallFragment.getView(), R.id.my_all_tv_baby_sex));
 
         main.findViewById(R.id.main_menu_ll_achievement).performClick();
         shadowOf(Looper.getMainLooper()).idle();
