@@ -153,7 +153,7 @@ public class InputAuthCodeActivity extends BaseActivity implements IViewAuthCode
                         String text = s.toString().trim();
                         String[] ss = text.split("");
                         codeList = new ArrayList<>(Arrays.asList(ss));
-                        codeList.remove(0);
+                        codeList.remove("");
                         showCode();
                     }catch (Exception e){
                         GLog.log(e);

@@ -53,7 +53,9 @@ public class RegisterActivityTest {
         InputAuthCodeActivity input = screens.next(register, InputAuthCodeActivity.class);
         assertTrue(register.isFinishing());
         assertEquals(phone, input.tvPhoneNum.getText().toString());
-        type(input, R.id.input_authcode_edt_authcode, SmsInbox.lastCode(phone));
+        String code = SmsInbox.lastCode(phone);
+        type(input, R.id.input_authcode_edt_authcode, code);
+        assertEquals(code.substring(0, 1), input.tvCode1.getText().toString());
         click(input, R.id.input_auth_code_btn_confirm);
         Intent main = Screens.started(input);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

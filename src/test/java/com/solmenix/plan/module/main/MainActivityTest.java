@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solmenix.plan.R;
 import com.solmenix.plan.TestSignIn;
 import com.solmenix.plan.common.PluginApplication;
+import com.solmenix.plan.module.evaluate.AssessActivity;
 import com.solmenix.plan.module.habit.HabitActivity;
 import com.solmenix.plan.module.mybaby.AddBabyActivity;
 import com.solmenix.plan.module.mybaby.bean.BabyDto;
@@ -89,6 +90,15 @@ public class MainActivityTest {
         Intent addBaby = ScreenFlow.waitForStarted(AddBabyActivity.class);
         assertEquals(100, addBaby.getIntExtra("pageType", 0));
         assertEquals(View.VISIBLE, main.llNoManageBabyTips.getVisibility());
+    }
+
+    @Test
+    public void aPushedPageIdOpensItsPage() throws Exception {
+        TestSignIn.newAccountWithBaby();
+        PluginApplication.pushPageId = 1056; // as AdActivity reads it from a notification's intent
+        open();
+        ScreenFlow.waitForStarted(AssessActivity.class);
+        assertEquals(0, PluginApplication.pushPageId);
     }
 
     @Test
