@@ -2,7 +2,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,14 +14,9 @@ class AwardApi {
     /** The prize icons AddAwardActivity offers: PrizeImg "1" … "10". */
     static final int ICONS = 10;
 
-    static final int PAGE_SIZE = 10;
-
     /** Exchanged prize states (HExAwardDto): not used yet, used. */
     static final int UNUSED = 0;
     static final int USED = 1;
-
-    /** The app pages by these dates, so no two share one. */
-    private static long lastDate;
 
     static void register(final PlanServer s) {
         s.on("AddPrize", req -> {
@@ -30,7 +24,7 @@ class AwardApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("PrizeId", s.nextId());
             fill(row, req);
-            row.put("PrizeAddDate", nextDate());
+            row.put("PrizeAddDate", s.nextDate());
             row.put("_babyToken", baby.get("BabyToken"));
             s.table("prizes").add(row);
             return "";
@@ -45,7 +39,7 @@ class AwardApi {
         });
         s.on("GetPrizeList", req -> {
             Map<String, Object> baby = req.baby();
-            return page(s.select("prizes", "_babyToken", baby.get("BabyToken")), "PrizeAddDate", req);
+            return PlanServer.view(PlanServer.page(req, s.select("prizes", "_babyToken", baby.get("BabyToken")), "PrizeAddDate"));
         });
         s.on("ExchangePrize", req -> {
             Map<String, Object> prize = prize(s, req);
@@ -66,7 +60,7 @@ class AwardApi {
             row.put("HasExPrizeImg", prize.get("PrizeImg"));
             row.put("HasExPrizeStars", stars);
             row.put("HasExPrizeStatus", UNUSED);
-            row.put("HasExPrizeDate", nextDate());
+            row.put("HasExPrizeDate", s.nextDate());
             row.put("HasExPrizeUseDate", 0L);
             row.put("_babyToken", baby.get("BabyToken"));
             s.table("exPrizes").add(row);
@@ -80,8 +74,13 @@ class AwardApi {
                 throw new Refused("参数有误：HasExPrizeStatus");
             }
             // unused ones page by their exchange date, used ones by their use date
-            return page(s.select("exPrizes", "_babyToken", baby.get("BabyToken")), status == UNUSED ? "HasExPrizeDate" : "HasExPrizeUseDate", req,
-                    "HasExPrizeStatus", status);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : s.select("exPrizes", "_babyToken", baby.get("BabyToken"))) {
+                if (row.get("HasExPrizeStatus").equals(status)) {
+                    rows.add(row);
+                }
+            }
+            return PlanServer.view(PlanServer.page(req, rows, status == UNUSED ? "HasExPrizeDate" : "HasExPrizeUseDate"));
         });
         s.on("UseExPrize", req -> {
             Map<String, Object> baby = req.baby();
@@ -93,7 +92,7 @@ class AwardApi {
                 throw new Refused("该奖励已使用");
             }
             row.put("HasExPrizeStatus", USED);
-            row.put("HasExPrizeUseDate", nextDate());
+            row.put("HasExPrizeUseDate", s.nextDate());
             return "";
         });
     }
@@ -130,35 +129,5 @@ class AwardApi {
         prize.put("PrizeImg", String.valueOf(img));
         prize.put("PrizeStars", stars);
         prize.put("PrizeStockNum", stock);
-    }
-
-    /**
-     * One page, newest first, of the rows (with the column holding the value, if given), by a date column:
-     * Refresh 0 what is newer than StartDate (the newest shown), else what is older than EndDate (the oldest shown).
-     */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String dateColumn, Req req, Object... where) {
-        long startDate = req.longField("StartDate");
-        long endDate = req.longField("EndDate");
-        boolean refresh = req.intField("Refresh") == 0;
-        List<Map<String, Object>> sorted = new ArrayList<>();
-        for (Map<String, Object> row : rows) {
-            if (where.length == 0 || where[1].equals(row.get(where[0]))) {
-                sorted.add(row);
-            }
-        }
-        sorted.sort(Comparator.comparing((Map<String, Object> row) -> (Long) row.get(dateColumn)).reversed());
-        List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> row : sorted) {
-            long date = (Long) row.get(dateColumn);
-            if (page.size() < PAGE_SIZE && (refresh ? date > startDate : date < endDate)) {
-                page.add(PlanServer.view(row));
-            }
-        }
-        return page;
-    }
-
-    private static synchronized long nextDate() {
-        lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
-        return lastDate;
     }
 }

@@ -17,8 +17,6 @@ import java.util.Map;
 
 class NewsApi {
 
-    static final int PAGE_SIZE = 10;
-
     /** Article types, as NewsDto.newsType: text shown from NewsContentUrl, a link in NewsLink. */
     static final int NEWS_TYPE_TEXT = 0;
 
@@ -103,21 +101,11 @@ class NewsApi {
      * shown); Refresh 1: what is older than EndDate (the oldest shown).
      */
     private static List<Map<String, Object>> page(PlanServer.Req req, List<Map<String, Object>> articles) {
-        long startDate = req.longField("StartDate");
-        long endDate = req.longField("EndDate");
-        boolean refresh = req.intField("Refresh") == 0;
-        articles.sort((a, b) -> Long.compare(date(b), date(a)));
         List<Map<String, Object>> page = new ArrayList<>();
-        for (Map<String, Object> article : articles) {
-            if (page.size() < PAGE_SIZE && (refresh ? date(article) > startDate : date(article) < endDate)) {
-                page.add(PlanServer.view(withAddresses(req, article)));
-            }
+        for (Map<String, Object> article : PlanServer.page(req, articles, "NewsAddDate")) {
+            page.add(PlanServer.view(withAddresses(req, article)));
         }
         return page;
-    }
-
-    private static long date(Map<String, Object> article) {
-        return ((Number) article.get("NewsAddDate")).longValue();
     }
 
     /** The article with its address: a text article's content page, or a link article's link. */

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,6 +52,9 @@ public class PlanServer {
         }
     }
 
+    /** The number of rows in one page of the app's lists. */
+    public static final int PAGE_SIZE = 10;
+
     private static PlanServer server;
 
     private final HttpServer http;
@@ -60,6 +64,7 @@ public class PlanServer {
     /** Rows of each table, keyed by the JSON names the app's DTOs read; keys starting with "_" stay on the server. */
     private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     private int lastId = 1000;
+    private long lastDate;
     private Map<String, Object> seed;
 
     public static synchronized PlanServer get() {
@@ -144,6 +149,32 @@ public class PlanServer {
             }
         }
         return (List<Map<String, Object>>) seed.get(catalogue);
+    }
+
+    /** A date for a new row: now, but later than the last one given, because the app pages by such dates. */
+    public synchronized long nextDate() {
+        lastDate = Math.max(System.currentTimeMillis(), lastDate + 1);
+        return lastDate;
+    }
+
+    /**
+     * The app's paging of a list: one page of rows, newest first by the date column. Refresh 0 asks for what is
+     * newer than StartDate (the newest row shown), else for what is older than EndDate (the oldest shown).
+     */
+    public static List<Map<String, Object>> page(Req req, List<Map<String, Object>> rows, String dateColumn) {
+        long startDate = req.longField("StartDate");
+        long endDate = req.longField("EndDate");
+        boolean refresh = req.intField("Refresh") == 0;
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparing((Map<String, Object> row) -> ((Number) row.get(dateColumn)).longValue()).reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> row : sorted) {
+            long date = ((Number) row.get(dateColumn)).longValue();
+            if (page.size() < PAGE_SIZE && (refresh ? date > startDate : date < endDate)) {
+                page.add(row);
+            }
+        }
+        return page;
     }
 
     public synchronized int nextId() {
