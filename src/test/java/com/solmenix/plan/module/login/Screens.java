@@ -6,13 +6,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solmenix.plan.TestSignIn;
+import com.solmenix.plan.module.main.ScreenFlow;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
@@ -26,8 +23,6 @@ public class Screens {
 
     private static final AtomicInteger phones = new AtomicInteger(1000);
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     /** A phone number no account has yet. */
     public static String newPhone() {
         return "1370000" + phones.incrementAndGet();
@@ -38,9 +33,7 @@ public class Screens {
     }
 
     public <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return ScreenFlow.open(screen, intent);
     }
 
     /** Waits until the activity starts a screen; the intent it built. */
@@ -66,14 +59,6 @@ public class Screens {
     }
 
     public void closeAll() {
-        shadowOf(Looper.getMainLooper()).idle(); // runs what the last click posted (ButterKnife's debouncer)
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-        opened.clear();
+        ScreenFlow.closeAll();
     }
 }
