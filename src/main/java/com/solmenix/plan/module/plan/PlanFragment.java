@@ -1,5 +1,6 @@
 package com.solmenix.plan.module.plan;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.solmenix.plan.R;
 import com.solmenix.plan.common.PluginApplication;
+import com.solmenix.plan.module.addtarget.AddTargetGuideActivity;
 import com.solmenix.plan.util.GLog;
 import com.solmenix.plan.util.UiUtil;
 
@@ -46,6 +48,7 @@ public class PlanFragment extends Fragment {
         onClick = new OnClick();
         tvToday.setOnClickListener(onClick);
         tvThisWeek.setOnClickListener(onClick);
+        view.findViewById(R.id.plan_top_tv_add).setOnClickListener(onClick);
 
         setDefaultFragment();
         initTopInfo();
@@ -123,6 +126,11 @@ public class PlanFragment extends Fragment {
     class OnClick implements View.OnClickListener {
         @Override
         public void onClick(View view) {
+            if (view.getId() == R.id.plan_top_tv_add) {
+                //添加计划：计划库
+                startActivity(new Intent(getActivity(), AddTargetGuideActivity.class));
+                return;
+            }
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             hideAllFgm(transaction);

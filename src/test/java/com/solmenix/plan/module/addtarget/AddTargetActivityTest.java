@@ -88,6 +88,40 @@ public class AddTargetActivityTest {
         return text(activity.getWindow().getDecorView(), id);
     }
 
+    /**
+     * Chooses the dates as a user does: 选择时间 opens the date table, where every day of the week from today is
+     * ticked in one interval (0 morning, 1 afternoon, 2 night); its result goes back to the screen.
+     */
+    public static void chooseEveryDay(AddTargetActivity add, int interval) {
+        click(add.findViewById(R.id.add_target_btn_addtime));
+        Intent dateIntent = shadowOf(add).getNextStartedActivity();
+        SelTargetDateActivity date = Robolectric.buildActivity(SelTargetDateActivity.class, dateIntent).setup().get();
+        List<View> cells = cells(date.findViewById(R.id.sel_target_date_excel), new ArrayList<View>());
+        for (int week = 0; week < 7; week++) {
+            cells(date.findViewById(R.id.sel_target_date_excel), new ArrayList<View>()).get(interval * 7 + week).performClick();
+        }
+        assertEquals(21, cells.size());
+        date.findViewById(R.id.sel_target_date_btn_confirm).performClick();
+        shadowOf(add).receiveResult(dateIntent, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+    }
+
+    /** Picks the second plan of the first hot theme on the plan library (AddTargetGuideActivity); returns the form. */
+    public static AddTargetActivity pickFromLibrary(AddTargetGuideActivity guide) throws Exception {
+        final RecyclerView themes = guide.fragment1.getView().findViewById(R.id.target_class_rv);
+        // the hot themes of every class, and two blank items
+        TestSignIn.waitFor(() -> themes.getAdapter().getItemCount() == 6);
+        laidOut(themes).getChildAt(0).performClick();
+
+        AddTargetListActivity list = Robolectric.buildActivity(AddTargetListActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        assertEquals("生活自理", text(list, R.id.global_toolbar_tv_title));
+        final RecyclerView targets = list.findViewById(R.id.add_target_list_rv);
+        TestSignIn.waitFor(() -> targets.getAdapter().getItemCount() == 3);
+        laidOut(targets).getChildAt(1).performClick();
+        click(list.findViewById(R.id.add_target_list_btn_sel));
+        return Robolectric.buildActivity(AddTargetActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void addTargetAndSeeItInTargetManagement() throws Exception {
         AddTargetActivity add = Robolectric.buildActivity(AddTargetActivity.class,
@@ -96,17 +130,7 @@ public class AddTargetActivityTest {
         ((EditText) add.findViewById(R.id.add_target_edt_target_name)).setText("练字");
         click(add.findViewById(R.id.add_target_imgv_ico_1_3));
 
-        click(add.findViewById(R.id.add_target_btn_addtime));
-        Intent dateIntent = shadowOf(add).getNextStartedActivity();
-        SelTargetDateActivity date = Robolectric.buildActivity(SelTargetDateActivity.class, dateIntent).setup().get();
-        // every morning of the week from today
-        List<View> cells = cells(date.findViewById(R.id.sel_target_date_excel), new ArrayList<View>());
-        for (int week = 0; week < 7; week++) {
-            cells(date.findViewById(R.id.sel_target_date_excel), new ArrayList<View>()).get(week).performClick();
-        }
-        assertEquals(21, cells.size());
-        date.findViewById(R.id.sel_target_date_btn_confirm).performClick();
-        shadowOf(add).receiveResult(dateIntent, shadowOf(date).getResultCode(), shadowOf(date).getResultIntent());
+        chooseEveryDay(add, 0);
         assertEquals(dateRange(6), text(add, R.id.add_target_btn_addtime));
         assertEquals(7, ((RecyclerView) add.findViewById(R.id.add_target_rv_date)).getAdapter().getItemCount());
 
@@ -181,23 +205,8 @@ public class AddTargetActivityTest {
 
     @Test
     public void pickTargetFromLibrary() throws Exception {
-        AddTargetGuideActivity guide = Robolectric.buildActivity(AddTargetGuideActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddTargetGuideActivity.class)).setup().get();
-        final RecyclerView themes = guide.fragment1.getView().findViewById(R.id.target_class_rv);
-        // the hot themes of every class, and two blank items
-        TestSignIn.waitFor(() -> themes.getAdapter().getItemCount() == 6);
-        laidOut(themes).getChildAt(0).performClick();
-
-        AddTargetListActivity list = Robolectric.buildActivity(AddTargetListActivity.class,
-                shadowOf(guide).getNextStartedActivity()).setup().get();
-        assertEquals("生活自理", text(list, R.id.global_toolbar_tv_title));
-        final RecyclerView targets = list.findViewById(R.id.add_target_list_rv);
-        TestSignIn.waitFor(() -> targets.getAdapter().getItemCount() == 3);
-        laidOut(targets).getChildAt(1).performClick();
-        click(list.findViewById(R.id.add_target_list_btn_sel));
-
-        AddTargetActivity add = Robolectric.buildActivity(AddTargetActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        AddTargetActivity add = pickFromLibrary(Robolectric.buildActivity(AddTargetGuideActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddTargetGuideActivity.class)).setup().get());
         assertEquals("自己刷牙", ((EditText) add.findViewById(R.id.add_target_edt_target_name)).getText().toString());
         assertEquals(dateRange(6), text(add, R.id.add_target_btn_addtime));
         assertEquals("生活自理", ((Button) add.findViewById(R.id.add_target_btn_addtag)).getText().toString());

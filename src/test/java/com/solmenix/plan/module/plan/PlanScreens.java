@@ -76,17 +76,23 @@ class PlanScreens {
 
     /**
      * The plan tab in a plain FragmentActivity, as MainActivity hosts it: the tabs are made before the managing
-     * baby is known; then MainActivity calls initUiWithNetData. Waits for today's plans.
+     * baby is known; then MainActivity calls initUiWithNetData.
      */
-    static PlanFragment openPlanTab() throws Exception {
+    static PlanFragment hostPlanTab() {
         BabyDto baby = PluginApplication.managingBabyDto;
         PluginApplication.managingBabyDto = null;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final PlanFragment tab = new PlanFragment();
+        PlanFragment tab = new PlanFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         idle();
         PluginApplication.managingBabyDto = baby;
         tab.initUiWithNetData();
+        return tab;
+    }
+
+    /** The plan tab hosted as MainActivity hosts it, once it shows today's plans. */
+    static PlanFragment openPlanTab() throws Exception {
+        final PlanFragment tab = hostPlanTab();
         TestSignIn.waitFor(() -> !rows(tab.getView().findViewById(R.id.today_recyclerview)).isEmpty());
         return tab;
     }
