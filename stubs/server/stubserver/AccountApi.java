@@ -16,7 +16,7 @@ class AccountApi {
     static void register(final PlanServer s) {
         s.on("GetUserSMS", req -> {
             String phone = req.field("MobilePhone");
-            String code = String.format("%06d", new Random().nextInt(1000000));
+            String code = String.format("%04d", new Random().nextInt(10000));
             s.table("sms").removeIf(row -> phone.equals(row.get("MobilePhone")));
             Map<String, Object> sms = new LinkedHashMap<>();
             sms.put("MobilePhone", phone);

@@ -31,6 +31,8 @@ public class MainApi {
                 file.put("FilePath", "http://" + req.header("Host") + "/App/" + row.get("_path"));
                 files.add(file);
             }
+            // newest first
+            files.sort((a, b) -> (int) b.get("VersionCode") - (int) a.get("VersionCode"));
             return files;
         });
         s.on("UpdateUserPassword", req -> {

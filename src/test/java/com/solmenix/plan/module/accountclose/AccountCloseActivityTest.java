@@ -1,5 +1,6 @@
 package com.solmenix.plan.module.accountclose;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -10,7 +11,10 @@ import com.solmenix.plan.cache.VerifyCache;
 import com.solmenix.plan.module.login.InputAuthCodeActivity;
 import com.solmenix.plan.module.login.LoginActivity;
 import com.solmenix.plan.module.login.bean.AccountDto;
+import com.solmenix.plan.module.main.MainActivity;
 import com.solmenix.plan.module.main.ScreenFlow;
+import com.solmenix.plan.module.setting.SafeAccountActivity;
+import com.solmenix.plan.module.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import stubserver.PlanServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountCloseActivityTest {
@@ -40,7 +45,13 @@ public class AccountCloseActivityTest {
     @Test
     public void closedAccountIsRefusedAtSignIn() throws Exception {
         AccountDto account = TestSignIn.newAccountWithBaby();
-        AccountCloseActivity close = open();
+        // 设置 → 账户与安全 → 账号注销, over the main screen
+        MainActivity main = ScreenFlow.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        SettingActivity setting = ScreenFlow.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        setting.findViewById(R.id.setting_ll_safe_account).performClick();
+        SafeAccountActivity safe = ScreenFlow.open(SafeAccountActivity.class, ScreenFlow.waitForStarted(SafeAccountActivity.class));
+        safe.findViewById(R.id.safe_account_ll_account_close).performClick();
+        AccountCloseActivity close = ScreenFlow.open(AccountCloseActivity.class, ScreenFlow.waitForStarted(AccountCloseActivity.class));
         ((CheckBox) close.findViewById(R.id.account_close_cbx)).setChecked(true);
         close.findViewById(R.id.account_close_btn_close).performClick();
         Intent codeIntent = ScreenFlow.waitForStarted(InputAuthCodeActivity.class);
@@ -52,6 +63,11 @@ public class AccountCloseActivityTest {
         input.findViewById(R.id.input_auth_code_btn_confirm).performClick();
         AccountCloseActivity2 closed = ScreenFlow.open(AccountCloseActivity2.class, ScreenFlow.waitForStarted(AccountCloseActivity2.class));
         assertFalse(VerifyCache.isLogin());
+        // the closed account's screens are finished; 账号已注销 stays
+        for (Activity screen : new Activity[]{main, setting, safe, close, input}) {
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
+        assertFalse(closed.isFinishing());
 
         closed.findViewById(R.id.account_close2_btn_close).performClick();
         LoginActivity login = ScreenFlow.open(LoginActivity.class, ScreenFlow.waitForStarted(LoginActivity.class));

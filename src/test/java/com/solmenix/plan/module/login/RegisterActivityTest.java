@@ -55,7 +55,8 @@ public class RegisterActivityTest {
         assertEquals(phone, input.tvPhoneNum.getText().toString());
         String code = SmsInbox.lastCode(phone);
         type(input, R.id.input_authcode_edt_authcode, code);
-        assertEquals(code.substring(0, 1), input.tvCode1.getText().toString());
+        // the four boxes show the code's four digits
+        assertEquals(code, "" + input.tvCode1.getText() + input.tvCode2.getText() + input.tvCode3.getText() + input.tvCode4.getText());
         click(input, R.id.input_auth_code_btn_confirm);
         Intent main = Screens.started(input);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

@@ -13,13 +13,14 @@ import com.solmenix.plan.module.evaluate.AssessActivity;
 import com.solmenix.plan.module.habit.HabitActivity;
 import com.solmenix.plan.module.mybaby.AddBabyActivity;
 import com.solmenix.plan.module.mybaby.bean.BabyDto;
-import com.solmenix.plan.util.AppUtil;
+import com.solmenix.plan.module.setting.SettingActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -121,16 +122,22 @@ public class MainActivityTest {
     @Test
     public void publishedNewerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         TestSignIn.newAccountWithBaby();
+        // the app's own version (1) is not offered: 设置 → 检查更新
+        MainApi.publish("300", "xxplan.apk", 1, "1.0.0", "首个版本", new byte[]{1});
+        SettingActivity setting = ScreenFlow.open(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        setting.findViewById(R.id.setting_ll_version).performClick();
+        TestSignIn.waitFor(() -> "当前版本无需更新".equals(ShadowToast.getTextOfLatestToast()));
+        // of two newer versions the newest is offered
         byte[] apk = "小小计划 新版本安装包".getBytes("UTF-8");
-        int newer = AppUtil.getVersionCode(RuntimeEnvironment.getApplication()) + 1;
-        MainApi.publish("300", "xxplan.apk", newer, "2.0." + newer, "修复已知问题", apk);
+        MainApi.publish("300", "xxplan.apk", 2, "2.1.0", "修复已知问题", new byte[]{2});
+        MainApi.publish("300", "xxplan.apk", 3, "2.2.0", "修复已知问题", apk);
         // the user has allowed this app to install packages
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         final MainActivity main = open();
         TestSignIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm") != null);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm")).getView();
-        assertEquals("V2.0." + newer, text(dialog, R.id.dialog_ver_tv_ver));
+        assertEquals("V2.2.0", text(dialog, R.id.dialog_ver_tv_ver));
         dialog.findViewById(R.id.global_btn_confirm).performClick();
         Intent install = ScreenFlow.waitForStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -16,7 +16,6 @@ import com.solmenix.plan.module.login.PrivacyPolicyActivity;
 import com.solmenix.plan.module.login.UserAgreementActivity;
 import com.solmenix.plan.module.main.MainActivity;
 import com.solmenix.plan.module.main.ScreenFlow;
-import com.solmenix.plan.util.AppUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,9 +81,10 @@ public class SettingActivityTest {
             }
         }
 
+        // the manifest's versionName
+        assertEquals("1.0.0", setting.tvVersion.getText().toString());
         AboutActivity about = ScreenFlow.open(AboutActivity.class, aboutIntent);
-        String version = AppUtil.getVersionName(about);
-        assertEquals(version == null ? "" : version, about.tvVersion.getText().toString());
+        assertEquals("1.0.0", about.tvVersion.getText().toString());
     }
 
     @Test
