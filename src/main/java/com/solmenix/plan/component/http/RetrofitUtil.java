@@ -52,6 +52,7 @@ public class RetrofitUtil {
 
 	public static String					baseUrl;
 	private static final ObjectMapper	mapper	             = new ObjectMapper();
+	private static final ExecutorService	callbackExecutor	 = Executors.newFixedThreadPool(1);
 
 	public static Retrofit getRetrofit() {
 		return getRetrofit(null, null);
@@ -99,13 +100,12 @@ public class RetrofitUtil {
 					progressResponseListener));
 		}
 		
-		ExecutorService executorService = Executors.newFixedThreadPool(1);
 		OkHttpClient client = httpClientBuilder.build();
 
 		Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.addConverterFactory(JacksonConverterFactory.create(mapper))
-				 .callbackExecutor(executorService)
+				 .callbackExecutor(callbackExecutor)
 				.build();
 
 		return retrofit;
