@@ -90,7 +90,9 @@ public class PresenterAccountClose {
                         try{
                             MyResp resp = response.body();
 
-                            getView().dismissLoading();
+                            if (isViewAttached()) {
+                                getView().dismissLoading();
+                            }
 
                             if(RespTool.isMyRespCodeSuccess(resp)){
 
