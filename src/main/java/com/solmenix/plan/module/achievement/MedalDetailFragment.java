@@ -82,12 +82,14 @@ public class MedalDetailFragment extends Fragment {
 
         flPic.setVisibility(View.INVISIBLE);
 
-        imgvPic.setBackgroundResource(ResUtil.getDrawableId(getContext(), medalVo.getMedalPic()));
-        imgvPicFrame.setBackgroundResource(ResUtil.getDrawableId(getContext(), medalVo.getMedalPicBigBg()));
+        if (medalVo != null) {
+            imgvPic.setBackgroundResource(ResUtil.getDrawableId(getContext(), medalVo.getMedalPic()));
+            imgvPicFrame.setBackgroundResource(ResUtil.getDrawableId(getContext(), medalVo.getMedalPicBigBg()));
 
-        tvName.setText(medalVo.getMedalName());
-        tvIntro.setText(medalVo.getMedalIntro());
-        tvDate.setText(medalVo.getMedalAddDateStr());
+            tvName.setText(medalVo.getMedalName());
+            tvIntro.setText(medalVo.getMedalIntro());
+            tvDate.setText(medalVo.getMedalAddDateStr());
+        }
 
         svgaImgv.setCallback(new SVGACallback() {
             @Override

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MedalDetailActivityTest {
 
     private AccountDto account;
+    private ActivityController<MedalDetailActivity> controller;
 
     @Before
     public void signIn() throws Exception {
@@ -51,7 +53,8 @@ public class MedalDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedalDetailActivity.class);
         intent.putExtra("medalName", medal.getMedalName());
         intent.putExtra("medalNo", medal.getMedalNo());
-        return Robolectric.buildActivity(MedalDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MedalDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -66,6 +69,8 @@ public class MedalDetailActivityTest {
         MedalDetailFragment second = (MedalDetailFragment) activity.fragmentList.get(1);
         assertEquals("累计完成10个计划，说到做到！",
                 ((TextView) second.getView().findViewById(R.id.medal_detail_tv_intro)).getText().toString());
+        // turning the phone makes the pages again from the saved state
+        assertEquals("小小行动派", controller.recreate().get().tvToolbarTitle.getText().toString());
     }
 
     @Test
