@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -115,7 +116,7 @@ public class PresenterTagList{
                             getView().dismissListRefresh();
                             if(t instanceof UnknownHostException){
                                 getView().onNetErr();
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().onNetBad();
                             } else if(t instanceof ConnectException){
                                 getView().onNetErr();
@@ -194,7 +195,7 @@ public class PresenterTagList{
                             getView().dismissListRefresh();
                             if(t instanceof UnknownHostException){
                                 getView().onNetErr();
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().onNetBad();
                             } else if(t instanceof ConnectException){
                                 getView().onNetErr();
