@@ -67,7 +67,7 @@ public class PeriscopeActivity extends BaseActivity {
                         }
                         break;
                     case 200:
-                        soundPool.release();
+                        releaseSoundPool();
                         PeriscopeActivity.this.finish();
                         PeriscopeActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         break;

@@ -72,6 +72,8 @@ public class AnimActivitiesTest {
         Activity rocket = Robolectric.buildActivity(RocketActivity.class).setup().get();
         Robolectric.buildActivity(AnimateActivity6.class).setup();
         PeriscopeActivity periscope = Robolectric.buildActivity(PeriscopeActivity.class).setup().get();
+        // another one is left before its hearts are done
+        Robolectric.buildActivity(PeriscopeActivity.class).setup().pause().stop().destroy();
         while (periscope.time == 0) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
