@@ -396,7 +396,7 @@ public class ExChangeableAwardFragment extends Fragment implements IViewAwardLis
         operateEvent1.setEventCode(103);
         EventBus.getDefault().post(operateEvent1);
 
-        if (exchangeAwardDialogFrgm != null){
+        if (exchangeAwardDialogFrgm != null && exchangeAwardDialogFrgm.getDialog() != null){
             exchangeAwardDialogFrgm.getDialog().dismiss();
         }
 
