@@ -72,7 +72,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ExcAwardHolder) {
             AwardVo vo = list.get(position);
-            ExcAwardHolder excHolder = (ExcAwardHolder) holder;
+            final ExcAwardHolder excHolder = (ExcAwardHolder) holder;
             excHolder.imgvIco.setBackgroundResource(ResUtil.getDrawableId(PluginApplication.myApp, vo.getPrizeImgRes()));
             excHolder.tvAward.setText(vo.getPrizeName());
             excHolder.tvTimes.setText("" + vo.getPrizeStockNum());
@@ -108,7 +108,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (updateListener != null) {
-                        updateListener.onClick(view, position);
+                        updateListener.onClick(view, excHolder.getAdapterPosition());
                     }
                 }
             });
@@ -116,7 +116,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (deleteListener != null) {
-                        deleteListener.onClick(view, position);
+                        deleteListener.onClick(view, excHolder.getAdapterPosition());
                     }
                 }
             });
@@ -124,7 +124,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 @Override
                 public void onClick(View view) {
                     if (exchangeListener != null) {
-                        exchangeListener.onClick(view, position);
+                        exchangeListener.onClick(view, excHolder.getAdapterPosition());
                     }
                 }
             });
@@ -179,7 +179,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addPullDownToRefreshData() {
         if (list == null)
             list = new ArrayList<>();
-        notifyItemRangeChanged(0, 4);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ExcRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addPullUpToRefreshData() {
         if (list == null)
             list = new ArrayList<>();
-        notifyItemRangeChanged(list.size() - 4, 4);
+        notifyDataSetChanged();
     }
 
     /**
