@@ -20,6 +20,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +146,7 @@ public class PresenterCircleHomeList {
 
                             if (t instanceof UnknownHostException) {
                             	getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                             	getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                             	getView().onNetErr();
@@ -234,7 +235,7 @@ public class PresenterCircleHomeList {
                             } else if (t instanceof TimeoutException) {
                             } else if (t instanceof ConnectException) {
                             } else {
-                            	getView().getRecNewsListFail("未知异常", t);
+                            	getView().getNewsClassListFail("未知异常", t);
                             }
                         }
                     }
