@@ -249,6 +249,12 @@ public class DreamFragment extends Fragment implements IViewDream{
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
@@ -277,11 +283,13 @@ public class DreamFragment extends Fragment implements IViewDream{
 
     @Override
     public void onNetErr() {
+        hasGetNetData = false;
         ToastUtil.show("网络异常,访问失败");
     }
 
     @Override
     public void onNetBad() {
+        hasGetNetData = false;
         ToastUtil.show("访问超时");
     }
 
@@ -372,6 +380,7 @@ public class DreamFragment extends Fragment implements IViewDream{
 
     @Override
     public void getDreamBoardFail(String msg, Throwable t) {
+        hasGetNetData = false;
         ToastUtil.show(msg);
     }
 
