@@ -122,6 +122,7 @@ public class PresenterDream {
                         GLog.logE(t);
 
                         if (isViewAttached()) {
+                            getView().dismissLoading();
                             getView().dismissListRefresh();
 
                             if (t instanceof UnknownHostException) {
@@ -209,6 +210,7 @@ public class PresenterDream {
                     public void run() {
                         GLog.logE(t);
                         if (isViewAttached()) {
+                            getView().dismissLoading();
                             getView().dismissListRefresh();
 
                             if (t instanceof UnknownHostException) {
