@@ -282,7 +282,7 @@ public class PresenterSeed {
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
                             } else {
-                                getView().topFail("未知异常", t);
+                                getView().deleteFail("未知异常", t);
                             }
                         }
                     }
