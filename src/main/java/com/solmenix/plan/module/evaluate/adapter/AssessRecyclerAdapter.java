@@ -99,7 +99,7 @@ public class AssessRecyclerAdapter extends RecyclerView.Adapter<AssessHolder> {
         if(list == null) {
             list = new ArrayList<>();
         }
-        notifyItemRangeChanged(list.size() - 4, list.size() - 1);
+        notifyItemRangeChanged(Math.max(0, list.size() - 4), Math.min(4, list.size()));
     }
 
 
