@@ -37,7 +37,7 @@ public class AssessMode {
         TextView tvSubject = resultHeader.findViewById(R.id.result_tv_subject);
         tvSubject.setText(data.getResultSubject());
         TextView tvTitle = resultHeader.findViewById(R.id.result_tv_test_title);
-        tvTitle.setText(data.getResultSubject());
+        tvTitle.setText(dateStr);
 
         adapter.setResultSubject(data.getResultSubject());
         adapter.setDataList(data.getAssessTestResult());
