@@ -40,6 +40,10 @@ public class GrowUpActivity extends BaseActivity   {
 
 	private void setDefaultFragment() {
 		try {
+			if (getSupportFragmentManager().findFragmentById(R.id.grow_up_fl_content) instanceof GrowUpFragment) {
+				growUpFragment = (GrowUpFragment) getSupportFragmentManager().findFragmentById(R.id.grow_up_fl_content);
+				return;
+			}
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			growUpFragment=new GrowUpFragment();
 			fragmentTransaction.add(R.id.grow_up_fl_content,growUpFragment);
