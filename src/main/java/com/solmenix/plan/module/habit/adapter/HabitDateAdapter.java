@@ -59,6 +59,7 @@ public class HabitDateAdapter extends BaseExcelPanelAdapter<String, PlanSchedule
         cellHolder.rlRoot.setLayoutParams(layoutParams);
 
        int mark = majorItem.intValue();
+        cellHolder.imgvStatus.setVisibility(View.GONE);
         switch (mark){
             case -1000:// 表示空白的时候，消除小图标
                 cellHolder.imgvStatus.setVisibility(View.GONE);
