@@ -59,12 +59,20 @@ public class IntegralDetailActivity extends AppCompatActivity  {
      */
     private void setDefaultFragment(){
         try {
+            integralGetFragment = (IntegralDetailFragment) getSupportFragmentManager().findFragmentByTag("integralGet");
+            integralConsumeFragment = (IntegralDetailFragment) getSupportFragmentManager().findFragmentByTag("integralConsume");
+            if (integralGetFragment != null || integralConsumeFragment != null) {
+                boolean consumeShown = integralConsumeFragment != null && !integralConsumeFragment.isHidden();
+                tvIntegralConsume.setSelected(consumeShown);
+                tvIntegralGet.setSelected(!consumeShown);
+                return;
+            }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             integralGetFragment = new IntegralDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("frgmType", "1");
             integralGetFragment.setArguments(bundle);
-            transaction.add(R.id.integral_fl_content, integralGetFragment);
+            transaction.add(R.id.integral_fl_content, integralGetFragment, "integralGet");
             transaction.commit();
             tvIntegralGet.setSelected(true);
         }catch (Exception e){
@@ -91,7 +99,7 @@ public class IntegralDetailActivity extends AppCompatActivity  {
                     Bundle bundle = new Bundle();
                     bundle.putString("frgmType", "2");//获得fgm 为2
                     integralGetFragment.setArguments(bundle);
-                    transaction.add(R.id.integral_fl_content,integralGetFragment);
+                    transaction.add(R.id.integral_fl_content,integralGetFragment, "integralGet");
                 }
                 else{
                     transaction.show(integralGetFragment);
@@ -107,7 +115,7 @@ public class IntegralDetailActivity extends AppCompatActivity  {
                     Bundle bundle = new Bundle();
                     bundle.putString("frgmType", "2");
                     integralConsumeFragment.setArguments(bundle);
-                    transaction.add(R.id.integral_fl_content,integralConsumeFragment);
+                    transaction.add(R.id.integral_fl_content,integralConsumeFragment, "integralConsume");
                 }
                 else{
                     transaction.show(integralConsumeFragment);
