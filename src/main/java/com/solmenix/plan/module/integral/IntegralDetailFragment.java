@@ -224,6 +224,7 @@ public class IntegralDetailFragment extends Fragment implements IViewIntegral{
             long lastDate = 0;
             if (type==2) {
                 dataList = new ArrayList<>();
+                recyclerAdapter.setLoadState(recyclerAdapter.LOADING_COMPLETE);
                 type = 0;
             }else if(!CollectUtil.isEmpty(dataList)) {
                 firstDate = dataList.get(0).getIntegralRecordAddDate();
