@@ -69,7 +69,9 @@ public class PresenterRegister {
                     @Override
                     public void run() {
                         try {
-                            getView().dismissLoading();
+                            if (isViewAttached()) {
+                                getView().dismissLoading();
+                            }
                             MyResp<AccountDto> resp=response.body();
                             if (RespTool.isMyRespCodeSuccess(resp) ) {
                                 AccountDto account = resp.getData();
