@@ -209,13 +209,13 @@ public class PresenterSendAuthCode {
 						if (PresenterSendAuthCode.this.isViewAttached()) {
 							PresenterSendAuthCode.this.getView().dismissLoading();
 							if (t instanceof UnknownHostException) {
-								PresenterSendAuthCode.this.getView().sendAuthCodeFail("网络异常,访问失败", t);
+								PresenterSendAuthCode.this.getView().checkAuthCodeFail("网络异常,访问失败", t);
 							} else if (t instanceof TimeoutException) {
-								PresenterSendAuthCode.this.getView().sendAuthCodeFail("访问超时", t);
+								PresenterSendAuthCode.this.getView().checkAuthCodeFail("访问超时", t);
 							} else if (t instanceof ConnectException) {
-								PresenterSendAuthCode.this.getView().sendAuthCodeFail("网络异常,访问失败", t);
+								PresenterSendAuthCode.this.getView().checkAuthCodeFail("网络异常,访问失败", t);
 							} else {
-								PresenterSendAuthCode.this.getView().sendAuthCodeFail("未知异常", t);
+								PresenterSendAuthCode.this.getView().checkAuthCodeFail("未知异常", t);
 							}
 						}
 					}
