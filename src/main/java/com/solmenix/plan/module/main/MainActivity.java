@@ -668,7 +668,8 @@ public class MainActivity extends BaseActivity implements IViewUpdate, IViewGetM
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10086) {
+        if (requestCode == 10086 && updateInfo != null
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls())) {
             InstallUtil.installApk(this, updateInfo.getDownLoadPath());
         }
     }
