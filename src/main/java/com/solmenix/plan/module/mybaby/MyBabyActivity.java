@@ -162,7 +162,7 @@ public class MyBabyActivity extends BaseActivity implements IViewMyBabyList, IVi
       }
 
       currFamilyBabyDto = familyBabyDtoList.get(currFamilyBabyIndex);
-      List<BabyVo> dataList = BabyBU.toBabyVoList(currFamilyBabyDto.getUserBabyList());
+      dataList = BabyBU.toBabyVoList(currFamilyBabyDto.getUserBabyList());
       //初始化头部和尾部
       recyclerAdapter.cleanFooterView();
       recyclerAdapter.cleanHeaderView();
