@@ -119,8 +119,10 @@ public class PresenterFamilyOperate {
                                 getView().dismissLoading();
                                 getView().updateFamilyMemberNameFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
+                                getView().dismissLoading();
                                 getView().updateFamilyMemberNameFail("网络异常,访问失败", t);
                             } else {
+                                getView().dismissLoading();
                                 getView().updateFamilyMemberNameFail("未知异常", t);
                             }
                         }
