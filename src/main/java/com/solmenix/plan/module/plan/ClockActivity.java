@@ -72,7 +72,7 @@ public class ClockActivity extends BaseActivity {
                             if (currValue > 0) {
                                 sendEmptyMessageDelayed(COUNT_SECOND, 1000);
                             } else {
-                                TimeUpDialogFragment.getInstance().show(getSupportFragmentManager(), "timeUpDialogFragment");
+                                getSupportFragmentManager().beginTransaction().add(TimeUpDialogFragment.getInstance(), "timeUpDialogFragment").commitAllowingStateLoss();
 
                                 soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 0);
                                 // 记载音频文件
@@ -162,6 +162,7 @@ public class ClockActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.clock_btn_continue: {
                 isPause = false;
+                handler.removeMessages(COUNT_SECOND);
                 handler.sendEmptyMessageDelayed(COUNT_SECOND, 1000);
                 setBtnStatus();
                 break;
@@ -192,6 +193,7 @@ public class ClockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         releaseSoundPool();
     }
 

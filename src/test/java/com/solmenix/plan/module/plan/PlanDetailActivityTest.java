@@ -3,6 +3,7 @@ package com.solmenix.plan.module.plan;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,7 +151,8 @@ public class PlanDetailActivityTest {
         PlanDetailActivity detail = PlanScreens.openDetail(tab, "拼图");
         click(detail.findViewById(R.id.plan_detail_btn_time_count));
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        final ClockActivity clock = Robolectric.buildActivity(ClockActivity.class, intent).setup().get();
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class, intent).setup();
+        final ClockActivity clock = controller.get();
         assertEquals("1:00", clock.circleProgress.getHint().toString());
 
         idleFor(10);
@@ -159,7 +162,15 @@ public class PlanDetailActivityTest {
         idleFor(5);
         assertEquals("00:49", clock.circleProgress.getHint().toString());
         click(clock.findViewById(R.id.clock_btn_continue));
-        idleFor(50);
+        // paused and continued within the second: still one tick a second
+        click(clock.findViewById(R.id.clock_btn_pause));
+        click(clock.findViewById(R.id.clock_btn_continue));
+        idleFor(10);
+        assertEquals("00:39", clock.circleProgress.getHint().toString());
+        // the time runs out while the screen is in the background
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idleFor(40);
+        controller.start().resume();
         DialogFragment timeUp = (DialogFragment) clock.getSupportFragmentManager().findFragmentByTag("timeUpDialogFragment");
         assertTrue(timeUp.getDialog().isShowing());
         click(timeUp.getDialog().findViewById(R.id.dialog_flag_time_up_btn_confirm));
