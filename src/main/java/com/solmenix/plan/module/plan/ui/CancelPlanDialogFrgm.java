@@ -106,6 +106,10 @@ public class CancelPlanDialogFrgm extends DialogFragment {
                     CancelPlanDialogFrgm.this.getDialog().dismiss();
                     break;
                 case R.id.global_btn_confirm:
+                    if (presenterPlanOperate == null || planVo == null) {
+                        CancelPlanDialogFrgm.this.getDialog().dismiss();
+                        break;
+                    }
                     presenterPlanOperate.finishPlan(planVo.getPlanId(), -2);
                     break;
             }
