@@ -25,6 +25,8 @@ public class TargetManageActivity extends BaseActivity {
 
     TargetDoingFragment targetDoingFragment;
     TargetDoneFragment targetDoneFragment;
+    private static final String TAG_DOING = "target_doing";
+    private static final String TAG_DONE = "target_done";
 
 
     @Override
@@ -54,8 +56,15 @@ public class TargetManageActivity extends BaseActivity {
         try {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            targetDoingFragment = new TargetDoingFragment();
-            transaction.add(R.id.target_manage_fl_content, targetDoingFragment);
+            targetDoingFragment = (TargetDoingFragment) fm.findFragmentByTag(TAG_DOING);
+            targetDoneFragment = (TargetDoneFragment) fm.findFragmentByTag(TAG_DONE);
+            hideAllFgm(transaction);
+            if (targetDoingFragment == null) {
+                targetDoingFragment = new TargetDoingFragment();
+                transaction.add(R.id.target_manage_fl_content, targetDoingFragment, TAG_DOING);
+            } else {
+                transaction.show(targetDoingFragment);
+            }
             transaction.commit();
             tvTargetDoning.setSelected(true);
         } catch (Exception e) {
@@ -84,7 +93,7 @@ public class TargetManageActivity extends BaseActivity {
                 tvTargetDoning.setSelected(true);
                 if (targetDoingFragment == null) {
                     targetDoingFragment = new TargetDoingFragment();
-                    transaction.add(R.id.target_manage_fl_content, targetDoingFragment);
+                    transaction.add(R.id.target_manage_fl_content, targetDoingFragment, TAG_DOING);
                 } else {
                     transaction.show(targetDoingFragment);
                     targetDoingFragment.refreshNetDataIfNetErr();// 如果网络异常状态则重试加载
@@ -95,7 +104,7 @@ public class TargetManageActivity extends BaseActivity {
                 tvTargetDone.setSelected(true);
                 if (targetDoneFragment == null) {
                     targetDoneFragment = new TargetDoneFragment();
-                    transaction.add(R.id.target_manage_fl_content, targetDoneFragment);
+                    transaction.add(R.id.target_manage_fl_content, targetDoneFragment, TAG_DONE);
                 } else {
                     transaction.show(targetDoneFragment);
                     targetDoneFragment.refreshNetDataIfNetErr();// 如果网络异常状态则重试加载
