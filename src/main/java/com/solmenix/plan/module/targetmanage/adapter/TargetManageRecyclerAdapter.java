@@ -82,6 +82,9 @@ public class TargetManageRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 int index = h.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 TargetVo clicked = dataList.get(index);
                 clicked.setCheck(!clicked.isCheck());
                 notifyItemChanged(index);
