@@ -109,9 +109,11 @@ public class SDCardUtil {
             makesureFileExist(absPath);
             File file = new File(uPath, path);
             FileOutputStream outStream = new FileOutputStream(file);
-            byte[] buffer = new byte[content.available()];
-            content.read(buffer);
-            outStream.write(buffer);
+            byte[] buffer = new byte[8192];
+            int len;
+            while ((len = content.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
             outStream.flush();
             outStream.close();
         } catch (Exception e) {
