@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class ShellUtil {
 
@@ -65,12 +67,19 @@ public class ShellUtil {
             os.writeBytes("exit\n");
             os.flush();
 
-            int exitValue = process.waitFor();
             InputStream successInput = process.getInputStream();
-            InputStream errorInput = process.getErrorStream();
+            final InputStream errorInput = process.getErrorStream();
+            FutureTask<String> errorTask = new FutureTask<String>(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    return StreamUtil.readStreamByBuffReader(errorInput);
+                }
+            });
+            new Thread(errorTask).start();
 
             String successMsg = StreamUtil.readStreamByBuffReader(successInput);
-            String errorMsg = StreamUtil.readStreamByBuffReader(errorInput);
+            String errorMsg = errorTask.get();
+            int exitValue = process.waitFor();
 
             result.command = cmd;
             result.isExecSuccess = true;
