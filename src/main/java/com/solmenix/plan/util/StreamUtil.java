@@ -112,9 +112,7 @@ public class StreamUtil {
                 return result;
             }
 
-            buffer = new byte[len];
-            while ((len = inputStream.read(buffer)) != -1) {
-            }
+            buffer = readStreamByArrStreamForBytes(inputStream);
             result = new String(buffer, characterEncoding);
         } catch (Exception e) {
             throw e;
@@ -395,9 +393,10 @@ public class StreamUtil {
     public static void writeSocketStream(OutputStream outputStream, String filePath) {
 
         int len = 0;
+        FileInputStream fileInputStream = null;
         try {
             byte[] buffer = new byte[4096];
-            FileInputStream fileInputStream = new FileInputStream(filePath);
+            fileInputStream = new FileInputStream(filePath);
             while ((len = fileInputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
                 outputStream.flush();
@@ -405,6 +404,13 @@ public class StreamUtil {
             fileInputStream.close();
         } catch (Exception e) {
             GLog.log(e);
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -450,9 +456,11 @@ public class StreamUtil {
         int len = 0;
         try {
             byte[] buff = new byte[1024];
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while ((len = sockInputstream.read(buff)) != -1) {
-                stringBuffer.append(new String(buff, 0, len));
+                byteArrayOutputStream.write(buff, 0, len);
             }
+            stringBuffer.append(new String(byteArrayOutputStream.toByteArray()));
             sockInputstream.close();
         } catch (Exception e) {
             throw e;
@@ -492,10 +500,11 @@ public class StreamUtil {
      */
     public static void readSocketToFileWithSoUnClose(String filepath, InputStream sockInputstream, long fileSize) {
         int len = 0;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filepath);
+            fileOutputStream = new FileOutputStream(filepath);
             byte[] buff = new byte[8192];
-            while (fileSize > 0 && (len = sockInputstream.read(buff)) > 0) {
+            while (fileSize > 0 && (len = sockInputstream.read(buff, 0, (int) Math.min(buff.length, fileSize))) > 0) {
 
                 fileOutputStream.write(buff, 0, len);
                 fileSize -= len;
@@ -503,6 +512,13 @@ public class StreamUtil {
             fileOutputStream.close();
         } catch (Exception e) {
             GLog.logE(e);
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
