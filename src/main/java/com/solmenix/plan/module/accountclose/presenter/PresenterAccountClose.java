@@ -16,6 +16,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -136,7 +137,7 @@ public class PresenterAccountClose {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().accountCloseFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().accountCloseFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().accountCloseFail("网络异常,访问失败", t);

@@ -19,6 +19,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -102,7 +103,7 @@ public class PresenterMedalList {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -168,7 +169,7 @@ public class PresenterMedalList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();

@@ -17,6 +17,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -107,7 +108,7 @@ public class PresenterTagOperate{
                             getView().dismissLoading();
                             if(t instanceof UnknownHostException){
                                 getView().addTagFail("网络异常,访问失败", t);
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().addTagFail("访问超时", t);
                             } else if(t instanceof ConnectException){
                                 getView().addTagFail("网络异常,访问失败", t);
@@ -180,7 +181,7 @@ public class PresenterTagOperate{
                             getView().dismissLoading();
                             if(t instanceof UnknownHostException){
                                 getView().deleteTagFail("网络异常,访问失败", t);
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().deleteTagFail("访问超时", t);
                             } else if(t instanceof ConnectException){
                                 getView().deleteTagFail("网络异常,访问失败", t);
@@ -251,7 +252,7 @@ public class PresenterTagOperate{
                             getView().dismissLoading();
                             if(t instanceof UnknownHostException){
                                 getView().updateTagFail("网络异常,访问失败", t);
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().updateTagFail("访问超时", t);
                             } else if(t instanceof ConnectException){
                                 getView().updateTagFail("网络异常,访问失败", t);
@@ -322,7 +323,7 @@ public class PresenterTagOperate{
                             getView().dismissLoading();
                             if(t instanceof UnknownHostException){
                                 getView().updateTagStatusFail("网络异常,访问失败", t);
-                            } else if(t instanceof TimeoutException){
+                            } else if(t instanceof TimeoutException || t instanceof SocketTimeoutException){
                                 getView().updateTagStatusFail("访问超时", t);
                             } else if(t instanceof ConnectException){
                                 getView().updateTagStatusFail("网络异常,访问失败", t);

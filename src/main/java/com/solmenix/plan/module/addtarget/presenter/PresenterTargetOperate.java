@@ -17,6 +17,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
@@ -116,7 +117,7 @@ public class PresenterTargetOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().addTargetFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().addTargetFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().addTargetFail("网络异常,访问失败", t);
@@ -195,7 +196,7 @@ public class PresenterTargetOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().updateTargetFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().updateTargetFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().updateTargetFail("网络异常,访问失败", t);
@@ -263,7 +264,7 @@ public class PresenterTargetOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().stopTargetFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().stopTargetFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().stopTargetFail("网络异常,访问失败", t);
@@ -333,7 +334,7 @@ public class PresenterTargetOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().targetPostponeFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().targetPostponeFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().targetPostponeFail("网络异常,访问失败", t);

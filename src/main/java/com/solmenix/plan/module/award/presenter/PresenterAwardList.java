@@ -19,6 +19,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ public class PresenterAwardList {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 //网络请求超时
                                 getView().onNetBad();
                             }else if( t instanceof ConnectException){
@@ -239,7 +240,7 @@ public class PresenterAwardList {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 //网络请求超时
                                 getView().onNetBad();
                             }else if( t instanceof ConnectException){

@@ -232,7 +232,7 @@ public class PresenterCircleHomeList {
 
                             // 网络类异常不提示，其余异常交给视图处理
                             if (t instanceof UnknownHostException) {
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                             } else if (t instanceof ConnectException) {
                             } else {
                             	getView().getNewsClassListFail("未知异常", t);
@@ -315,7 +315,7 @@ public class PresenterCircleHomeList {
 
                             // 网络类异常不提示，其余异常交给视图处理
                             if (t instanceof UnknownHostException) {
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                             } else if (t instanceof ConnectException) {
                             } else {
                             	getView().getAdListFail("未知异常", t);

@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -121,7 +122,7 @@ public class PresenterSeed {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -199,7 +200,7 @@ public class PresenterSeed {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -277,7 +278,7 @@ public class PresenterSeed {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -356,7 +357,7 @@ public class PresenterSeed {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -435,7 +436,7 @@ public class PresenterSeed {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();

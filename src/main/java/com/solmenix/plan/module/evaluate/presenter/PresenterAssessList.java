@@ -20,6 +20,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -128,7 +129,7 @@ public class PresenterAssessList {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -210,7 +211,7 @@ public class PresenterAssessList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -292,7 +293,7 @@ public class PresenterAssessList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();
@@ -377,7 +378,7 @@ public class PresenterAssessList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();

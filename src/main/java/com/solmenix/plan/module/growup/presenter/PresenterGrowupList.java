@@ -19,6 +19,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -126,7 +127,7 @@ public class PresenterGrowupList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {//无网络
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {//网络超时
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {//网络超时
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {//连不上
                                 getView().onNetErr();
@@ -210,7 +211,7 @@ public class PresenterGrowupList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {//无网络
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {//网络超时
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {//网络超时
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {//连不上
                                 getView().onNetErr();

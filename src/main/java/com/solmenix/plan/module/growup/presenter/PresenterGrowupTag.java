@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -129,7 +130,7 @@ public class PresenterGrowupTag {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {//无网络
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {//网络超时
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {//网络超时
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {//连不上
                                 getView().onNetErr();
@@ -213,7 +214,7 @@ public class PresenterGrowupTag {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {//无网络
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {//网络超时
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {//网络超时
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {//连不上
                                 getView().onNetErr();

@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -138,7 +139,7 @@ public class PresenterHabit {
 							{
 								getView().onNetErr();
 							}
-							else if (t instanceof TimeoutException)
+							else if (t instanceof TimeoutException || t instanceof SocketTimeoutException)
 							{
 								getView().onNetBad();
 							}

@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
@@ -119,7 +120,7 @@ public class PresenterIntegral {
                             getView().dismissListRefresh();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException) {
                                 getView().onNetErr();

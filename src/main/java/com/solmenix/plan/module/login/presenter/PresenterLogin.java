@@ -14,6 +14,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
@@ -119,7 +120,7 @@ public class PresenterLogin {
                             //根据异常给出响应的提示
                             if (t instanceof UnknownHostException) {
                                 getView().loginFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().loginFail("访问超时", t);
                             }  else if (t instanceof ConnectException) {
                                 getView().loginFail("网络异常,访问失败", t);
@@ -190,7 +191,7 @@ public class PresenterLogin {
                             //根据异常给出响应的提示
                             if (t instanceof UnknownHostException) {
                                 getView().wxLoginFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().wxLoginFail("访问超时", t);
                             }  else if (t instanceof ConnectException) {
                                 getView().wxLoginFail("网络异常,访问失败", t);

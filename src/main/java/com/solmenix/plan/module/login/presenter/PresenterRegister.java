@@ -14,6 +14,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -112,7 +113,7 @@ public class PresenterRegister {
                             //根据异常给出响应的提示
                             if (t instanceof UnknownHostException) {
                                 getView().registerFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().registerFail("访问超时", t);
                             }  else if (t instanceof ConnectException) {
                                 getView().registerFail("网络异常,访问失败", t);
@@ -185,7 +186,7 @@ public class PresenterRegister {
                             //根据异常给出响应的提示
                             if (t instanceof UnknownHostException) {
                                 getView().bindPhoneFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().bindPhoneFail("访问超时", t);
                             }  else if (t instanceof ConnectException) {
                                 getView().bindPhoneFail("网络异常,访问失败", t);

@@ -15,6 +15,7 @@ import com.solmenix.plan.util.Md5Util;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -129,7 +130,7 @@ public class PresenterSendAuthCode {
 							PresenterSendAuthCode.this.getView().dismissLoading();
 							if (t instanceof UnknownHostException) {
 								PresenterSendAuthCode.this.getView().sendAuthCodeFail("网络异常,访问失败", t);
-							} else if (t instanceof TimeoutException) {
+							} else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
 								PresenterSendAuthCode.this.getView().sendAuthCodeFail("访问超时", t);
 							} else if (t instanceof ConnectException) {
 								PresenterSendAuthCode.this.getView().sendAuthCodeFail("网络异常,访问失败", t);
@@ -210,7 +211,7 @@ public class PresenterSendAuthCode {
 							PresenterSendAuthCode.this.getView().dismissLoading();
 							if (t instanceof UnknownHostException) {
 								PresenterSendAuthCode.this.getView().checkAuthCodeFail("网络异常,访问失败", t);
-							} else if (t instanceof TimeoutException) {
+							} else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
 								PresenterSendAuthCode.this.getView().checkAuthCodeFail("访问超时", t);
 							} else if (t instanceof ConnectException) {
 								PresenterSendAuthCode.this.getView().checkAuthCodeFail("网络异常,访问失败", t);

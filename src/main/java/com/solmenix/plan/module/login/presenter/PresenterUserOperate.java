@@ -16,6 +16,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
@@ -111,7 +112,7 @@ public class PresenterUserOperate {
 							PresenterUserOperate.this.getView().dismissLoading();
 							if (t instanceof UnknownHostException) {
 								PresenterUserOperate.this.getView().updateUserNickNameFail("网络异常,访问失败", t);
-							} else if (t instanceof TimeoutException) {
+							} else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
 								PresenterUserOperate.this.getView().updateUserNickNameFail("访问超时", t);
 							} else if (t instanceof ConnectException) {
 								PresenterUserOperate.this.getView().updateUserNickNameFail("网络异常,访问失败", t);

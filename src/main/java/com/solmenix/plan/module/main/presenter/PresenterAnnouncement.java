@@ -17,6 +17,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -109,7 +110,7 @@ public class PresenterAnnouncement {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().getAnnouncementFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().getAnnouncementFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().getAnnouncementFail("网络异常,访问失败", t);

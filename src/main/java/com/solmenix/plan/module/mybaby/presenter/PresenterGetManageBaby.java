@@ -17,6 +17,7 @@ import com.solmenix.plan.util.GLog;
 import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -145,7 +146,7 @@ public class PresenterGetManageBaby {
                             else{
                                 if (t instanceof UnknownHostException) {
                                     getView().showNetErr();
-                                } else if (t instanceof TimeoutException) {
+                                } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                     getView().showNetErr();
                                 } else {
                                     getView().getManageBabyFail("网络异常,访问失败", t);

@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +105,7 @@ public class PresenterMyBabyList {
                         if (isViewAttached()){
                             if (t instanceof UnknownHostException) {
                                 getView().getHasBabySelfFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().getHasBabySelfFail("访问超时", t);
                             } else if (t instanceof ConnectException){
                                 getView().getHasBabySelfFail("网络异常,访问失败", t);
@@ -179,7 +180,7 @@ public class PresenterMyBabyList {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().onNetErr();
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().onNetBad();
                             } else if (t instanceof ConnectException){
                                 getView().onNetErr();

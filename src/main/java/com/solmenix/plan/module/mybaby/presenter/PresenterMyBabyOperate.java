@@ -18,6 +18,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
@@ -118,7 +119,7 @@ public class PresenterMyBabyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().addBabyFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().addBabyFail("访问超时", t);
                             } else if (t instanceof ConnectException){
                                 getView().addBabyFail("网络异常,访问失败", t);
@@ -194,7 +195,7 @@ public class PresenterMyBabyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().updateBabyFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().updateBabyFail("访问超时", t);
                             } else if (t instanceof ConnectException){
                                 getView().updateBabyFail("网络异常,访问失败", t);
@@ -264,7 +265,7 @@ public class PresenterMyBabyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().switchBabyFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().switchBabyFail("访问超时", t);
                             } else if (t instanceof ConnectException){
                                 getView().switchBabyFail("网络异常,访问失败", t);

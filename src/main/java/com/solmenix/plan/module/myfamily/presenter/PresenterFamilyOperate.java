@@ -17,6 +17,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
@@ -115,7 +116,7 @@ public class PresenterFamilyOperate {
                             if (t instanceof UnknownHostException) {
                                 getView().dismissLoading();
                                 getView().updateFamilyMemberNameFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().dismissLoading();
                                 getView().updateFamilyMemberNameFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
@@ -202,7 +203,7 @@ public class PresenterFamilyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().updateFamilyNameFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().updateFamilyNameFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().updateFamilyNameFail("网络异常,访问失败", t);
@@ -278,7 +279,7 @@ public class PresenterFamilyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().quitFamilyFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().quitFamilyFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().quitFamilyFail("网络异常,访问失败", t);
@@ -362,7 +363,7 @@ public class PresenterFamilyOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().inviteFail("网络异常,访问失败", t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().inviteFail("访问超时", t);
                             } else if (t instanceof ConnectException) {
                                 getView().inviteFail("网络异常,访问失败", t);

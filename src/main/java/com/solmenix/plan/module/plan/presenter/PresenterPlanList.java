@@ -18,6 +18,7 @@ import com.solmenix.plan.util.NetUtil;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
@@ -140,7 +141,7 @@ public class PresenterPlanList {
                         getView().dismissListRefresh();
                         if (t instanceof UnknownHostException) {
                             getView().onNetErr();
-                        } else if (t instanceof TimeoutException) {
+                        } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                             getView().onNetBad();
                         } else if (t instanceof ConnectException) {
                             getView().onNetErr();
@@ -224,7 +225,7 @@ public class PresenterPlanList {
                         getView().dismissListRefresh();
                         if (t instanceof UnknownHostException) {
                             getView().getThisWeekPlanListFail("网络异常,访问失败", t);
-                        } else if (t instanceof TimeoutException) {
+                        } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                             getView().getThisWeekPlanListFail("访问超时", t);
                         } else if (t instanceof ConnectException) {
                             getView().getThisWeekPlanListFail("网络异常,访问失败", t);

@@ -15,6 +15,7 @@ import com.solmenix.plan.util.GLog;
 
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -109,7 +110,7 @@ public class PresenterPasswordOperate {
                             getView().dismissLoading();
                             if (t instanceof UnknownHostException) {
                                 getView().modifyPasswordFail(ResConfig.NET_ERR, t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 getView().modifyPasswordFail(ResConfig.NET_BAD, t);
                             } else if (t instanceof ConnectException) {
                                 getView().modifyPasswordFail(ResConfig.NET_ERR, t);

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.util.List;
@@ -132,7 +133,7 @@ public class PresenterUpdate implements ProgressResponseListener{
                             if (t instanceof UnknownHostException) {
                                 //当请求的时候会抛出 UnknownHostException 的异常信息
                                 getView().onCheckFail("网络异常,访问失败",t);
-                            } else if (t instanceof TimeoutException) {
+                            } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
                                 //当访问时间超时会抛出 TimeoutException 异常
                                 getView().onCheckFail("访问超时",t);
                             } else if (t instanceof ConnectException) {
