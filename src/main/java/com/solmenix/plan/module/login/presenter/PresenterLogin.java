@@ -80,7 +80,9 @@ public class PresenterLogin {
                     public void run() {
                         try {
                             MyResp<AccountDto> resp=response.body();
-                            getView().dismissLoading();
+                            if (isViewAttached()) {
+                                getView().dismissLoading();
+                            }
                             if (RespTool.isMyRespCodeSuccess(resp) ) {
                                 AccountDto account = resp.getData();
                                 account.setBindMobilePhone(AccountDto.NO_NEED_BIND_PHONE);
@@ -151,7 +153,9 @@ public class PresenterLogin {
                     public void run() {
                         try {
                             MyResp<AccountDto> resp=response.body();
-                            getView().dismissLoading();
+                            if (isViewAttached()) {
+                                getView().dismissLoading();
+                            }
                             if (RespTool.isMyRespCodeSuccess(resp) ) {
                                 AccountDto account = resp.getData();
 

@@ -72,7 +72,9 @@ public class PresenterUserOperate {
 					@Override
 					public void run() {
 						try {
-							PresenterUserOperate.this.getView().dismissLoading();
+							if (PresenterUserOperate.this.isViewAttached()) {
+								PresenterUserOperate.this.getView().dismissLoading();
+							}
 							MyResp<String> resp = response.body();
 							if (RespTool.isMyRespCodeSuccess(resp)) {
 								VerifyCache.saveNickName(nickName,sex);
