@@ -66,11 +66,13 @@ public class VerUpdateDialogFrgm extends DialogFragment {
         tvDate= (TextView) view.findViewById(R.id.dialog_ver_tv_date);
         tvIntro= (TextView) view.findViewById(R.id.dialog_ver_tv_intro);
 
-        tvVer.setText("V"+updateInfo.getVerName());
-        float temp = updateInfo.getFileSize()*100l/1048576l/100f;
-        tvSize.setText(temp+"M");
-        tvDate.setText(updateInfo.getLastUpdate());
-        tvIntro.setText(updateInfo.getVerIntro());
+        if (updateInfo != null) {
+            tvVer.setText("V"+updateInfo.getVerName());
+            float temp = updateInfo.getFileSize()*100l/1048576l/100f;
+            tvSize.setText(temp+"M");
+            tvDate.setText(updateInfo.getLastUpdate());
+            tvIntro.setText(updateInfo.getVerIntro());
+        }
 
 
         btnCancel = (Button) view.findViewById(R.id.global_btn_cancel);

@@ -107,7 +107,9 @@ public class UpdateTagDialogFragment extends DialogFragment implements IViewTagO
         imgvClose = (ImageView)view.findViewById(R.id.dialog_flag_update_imgv_close);
         btnCancel = (Button) view.findViewById(R.id.dialog_flag_update_btn_cancel);
         edtFlagName = (EditText) view.findViewById(R.id.dialog_flag_update_edt_flag_name);
-        edtFlagName.setText(tagVo.getFlagTagName());
+        if (tagVo != null) {
+            edtFlagName.setText(tagVo.getFlagTagName());
+        }
         btnConfirm = (Button) view.findViewById(R.id.dialog_flag_update_btn_confirm);
 
         onclick = new Onclick();
@@ -144,6 +146,10 @@ public class UpdateTagDialogFragment extends DialogFragment implements IViewTagO
                         return;
                     }
 
+                    if (tagVo == null) {
+                        getDialog().dismiss();
+                        break;
+                    }
                     presenterTagOperate.updateFlag(tagVo, edtFlagName.getText().toString(), index);
                     break;
             }
