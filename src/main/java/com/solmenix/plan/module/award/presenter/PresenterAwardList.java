@@ -246,7 +246,7 @@ public class PresenterAwardList {
                             }else if( t instanceof ConnectException){
                                 getView().onNetErr();
                             }else {
-                                getView().getAwardListFail("未知异常",t);
+                                getView().getHExAwardListFail("未知异常",t);
                             }
                         }
 
