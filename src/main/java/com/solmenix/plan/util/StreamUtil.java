@@ -401,7 +401,6 @@ public class StreamUtil {
                 outputStream.write(buffer, 0, len);
                 outputStream.flush();
             }
-            fileInputStream.close();
         } catch (Exception e) {
             GLog.log(e);
         } finally {
@@ -509,7 +508,6 @@ public class StreamUtil {
                 fileOutputStream.write(buff, 0, len);
                 fileSize -= len;
             }
-            fileOutputStream.close();
         } catch (Exception e) {
             GLog.logE(e);
         } finally {
