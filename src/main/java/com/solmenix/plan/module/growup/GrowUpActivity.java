@@ -1,6 +1,7 @@
 package com.solmenix.plan.module.growup;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,8 +41,9 @@ public class GrowUpActivity extends BaseActivity   {
 
 	private void setDefaultFragment() {
 		try {
-			if (getSupportFragmentManager().findFragmentById(R.id.grow_up_fl_content) instanceof GrowUpFragment) {
-				growUpFragment = (GrowUpFragment) getSupportFragmentManager().findFragmentById(R.id.grow_up_fl_content);
+			Fragment restored = getSupportFragmentManager().findFragmentById(R.id.grow_up_fl_content);
+			if (restored instanceof GrowUpFragment) {
+				growUpFragment = (GrowUpFragment) restored;
 				return;
 			}
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
