@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solmenix.plan.R;
 import com.solmenix.plan.TestSignIn;
 import com.solmenix.plan.common.PluginApplication;
+import com.solmenix.plan.config.PathConfig;
 import com.solmenix.plan.module.evaluate.AssessActivity;
 import com.solmenix.plan.module.habit.HabitActivity;
 import com.solmenix.plan.module.mybaby.AddBabyActivity;
@@ -141,6 +142,8 @@ public class MainActivityTest {
         dialog.findViewById(R.id.global_btn_confirm).performClick();
         Intent install = ScreenFlow.waitForStarted(intent -> Intent.ACTION_VIEW.equals(intent.getAction()));
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // from Android 7 no file:// uri may leave the app: the installer reads the package through its FileProvider
+        assertEquals("content", install.getData().getScheme());
+        assertArrayEquals(apk, Files.readAllBytes(new File(PathConfig.DOWNLOAD_DIR, install.getData().getLastPathSegment()).toPath()));
     }
 }
