@@ -137,8 +137,9 @@ public class RetrofitUtil {
 	 * @param responseBody
 	 * @param path
 	 * @param listener
+	 * @return 是否完整写入
 	 */
-	public static void writeToFile(ResponseBody responseBody, String path, ProgressResponseListener listener) {
+	public static boolean writeToFile(ResponseBody responseBody, String path, ProgressResponseListener listener) {
 
 		try {
 
@@ -176,8 +177,10 @@ public class RetrofitUtil {
 			if (os != null) {
 				os.close();
 			}
+			return true;
 		} catch (Exception e) {
 			GLog.log(e);
+			return false;
 		}
 
 	}

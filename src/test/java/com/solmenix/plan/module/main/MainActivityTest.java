@@ -145,5 +145,19 @@ public class MainActivityTest {
         // from Android 7 no file:// uri may leave the app: the installer reads the package through its FileProvider
         assertEquals("content", install.getData().getScheme());
         assertArrayEquals(apk, Files.readAllBytes(new File(PathConfig.DOWNLOAD_DIR, install.getData().getLastPathSegment()).toPath()));
+
+        // storage that can't take the next package: the download is reported failed, not checked as if written
+        File downloads = new File(PathConfig.DOWNLOAD_DIR);
+        for (File file : downloads.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(downloads.delete() && downloads.createNewFile());
+        MainApi.publish("300", "xxplan.apk", 4, "2.3.0", "修复已知问题", apk);
+        final MainActivity again = open();
+        TestSignIn.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("verUpdateDialogFrgm")).getView()
+                .findViewById(R.id.global_btn_confirm).performClick();
+        TestSignIn.waitFor(() -> "更新包下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -21,12 +21,16 @@ public abstract class DownLoadProgressCallback implements Callback<ResponseBody>
         }
         onGetFileSize(body.contentLength());
         String path = getDownloadPath();
-        RetrofitUtil.writeToFile(body, path, new ProgressResponseListener() {
+        boolean written = RetrofitUtil.writeToFile(body, path, new ProgressResponseListener() {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 DownLoadProgressCallback.this.onProgress(bytesRead, contentLength);
             }
         });
+        if (!written) {
+            onFailure(call, new Exception("下载失败：写入文件出错"));
+            return;
+        }
         onDownLoadSuccess(path);
     }
 
