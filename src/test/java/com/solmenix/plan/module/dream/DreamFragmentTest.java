@@ -21,6 +21,7 @@ import com.solmenix.plan.component.http.RetrofitUtil;
 import com.solmenix.plan.component.http.httpimpl.RequestService;
 import com.solmenix.plan.module.dream.adapter.RecycleHolderSeed;
 import com.solmenix.plan.module.login.bean.AccountDto;
+import com.solmenix.plan.module.mybaby.bean.BabyDto;
 import com.solmenix.plan.util.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,11 +68,17 @@ public class DreamFragmentTest {
         }
     }
 
-    /** The dream tab in a plain FragmentActivity, loaded as MainActivity loads it once the baby is known. */
+    /**
+     * The dream tab in a plain FragmentActivity, as MainActivity hosts it: made before the baby is known
+     * (so its start loads nothing), then loaded once the baby is known.
+     */
     private void openTab() throws Exception {
+        BabyDto baby = PluginApplication.managingBabyDto;
+        PluginApplication.managingBabyDto = null;
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tab = new DreamFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        PluginApplication.managingBabyDto = baby;
         tab.initTopInfo();
         tab.initUiWithNetData();
         TestSignIn.waitFor(() -> "我的梦想".equals(text(host, R.id.dream_tv_dream)));
